@@ -1,0 +1,27 @@
+package lookup;
+
+import entity.Supplier;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+public class SupplierDialog extends LookupDialog {
+	
+	public SupplierDialog(Frame parent, String filter, EntityManager entityManager) {
+		super(parent, entityManager);
+		setTitle("List");
+		
+		query.append("SELECT SupplierCode 'Code' ");
+		query.append(",SupplierName 'Name' ");
+		query.append("FROM supplier ");		
+		query.append("WHERE Status = 'A' ");
+		
+		if(filter != null && !filter.isEmpty()) {
+			query.append("AND SupplierCode like '").append(filter.replace("\\", "\\\\").replace("'", "''")).append("' ");
+		}
+								
+		entityClass = Supplier.class;
+	}
+
+}
