@@ -1,6 +1,7 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -168,6 +169,7 @@ public class Bookingsummary extends BaseEntity
         this.rate = 0.0;
         this.updatedAmount = 0.0;
         this.paidAmount = 0.0;
+        this.bookingList = new ArrayList<>();
     }
 
     // Unlike the no-argument constructor, this skips create() and the defaults, so the charges

@@ -1086,7 +1086,7 @@ public class MainMDI extends JFrame {
      * Makes formatted text fields commit on every valid edit and strips the
      * time of day from dates picked in date choosers.
      */
-    protected void setFieldProperties(Component component) {
+    protected static void setFieldProperties(Component component) {
         if (component instanceof JFormattedTextField) {
             DefaultFormatterFactory factory = (DefaultFormatterFactory) ((JFormattedTextField) component).getFormatterFactory();
 

@@ -3,6 +3,7 @@ package panel;
 import com.toedter.calendar.JDateChooser;
 
 import converter.DoubleConverter;
+import converter.MaintenanceConverter;
 
 import entity.Maintenance;
 
@@ -33,6 +34,7 @@ public class MaintenancePanel extends BasePanel {
     private com.toedter.calendar.JDateChooser scheduleDateField;
     private javax.swing.JComboBox statusField;
     private BindingGroup bindingGroup;
+    private final MaintenanceConverter statusConverter = new MaintenanceConverter();
 
     public MaintenancePanel() {
         initComponents();

@@ -1,0 +1,149 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+@Entity
+@Table(name = "site")
+@NamedQueries({
+    @NamedQuery(name = "Site.findAll", query = "SELECT s FROM Site s")})
+public class Site extends BaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Basic(optional = false)
+    @Column(name = "SiteCode", nullable = false, length = 15)
+    private String siteCode;
+    @Column(name = "SiteName", length = 45)
+    private String siteName;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+
+    public Site() {
+        create();
+    }
+
+    public String getSiteCode() {
+        return siteCode;
+    }
+
+    public void setSiteCode(String siteCode) {
+        String old = this.siteCode;
+        this.siteCode = siteCode;
+        changeSupport.firePropertyChange("siteCode", old, siteCode);
+    }
+
+    public String getSiteName() {
+        return siteName;
+    }
+
+    public void setSiteName(String siteName) {
+        String old = this.siteName;
+        this.siteName = siteName;
+        changeSupport.firePropertyChange("siteName", old, siteName);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String old = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", old, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date old = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", old, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String old = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", old, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date old = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", old, updatedDate);
+    }
+
+    @Override
+    public int hashCode() {
+        return siteCode != null ? siteCode.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Site)) {
+            return false;
+        }
+        Site other = (Site) object;
+        return siteCode == null ? other.siteCode == null : siteCode.equals(other.siteCode);
+    }
+
+    @Override
+    public String toString() {
+        return siteName != null ? siteName : siteCode;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return siteCode;
+    }
+
+    @Override
+    public String getSaveError() {
+        if (siteCode == null || siteCode.isEmpty()) {
+            return msgValueRequired("Code");
+        }
+        if (siteName == null || siteName.isEmpty()) {
+            return msgValueRequired("Name");
+        }
+        return msgNoError();
+    }
+}

@@ -1,0 +1,150 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+@Entity
+@Table(name = "unitofmeasure")
+@NamedQueries({
+    @NamedQuery(name = "Unitofmeasure.findAll", query = "SELECT u FROM Unitofmeasure u")})
+public class Unitofmeasure extends BaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @Basic(optional = false)
+    @Column(name = "UnitCode", nullable = false, length = 15)
+    private String unitCode;
+    @Basic(optional = false)
+    @Column(name = "Description", nullable = false, length = 45)
+    private String description;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+
+    public Unitofmeasure() {
+        create();
+    }
+
+    public String getUnitCode() {
+        return unitCode;
+    }
+
+    public void setUnitCode(String unitCode) {
+        String old = this.unitCode;
+        this.unitCode = unitCode;
+        changeSupport.firePropertyChange("unitCode", old, unitCode);
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        String old = this.description;
+        this.description = description;
+        changeSupport.firePropertyChange("description", old, description);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String old = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", old, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date old = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", old, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String old = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", old, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date old = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", old, updatedDate);
+    }
+
+    @Override
+    public int hashCode() {
+        return unitCode != null ? unitCode.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Unitofmeasure)) {
+            return false;
+        }
+        Unitofmeasure other = (Unitofmeasure) object;
+        return unitCode == null ? other.unitCode == null : unitCode.equals(other.unitCode);
+    }
+
+    @Override
+    public String toString() {
+        return description;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return unitCode;
+    }
+
+    @Override
+    public String getSaveError() {
+        if (unitCode == null || unitCode.isEmpty()) {
+            return msgValueRequired("Code");
+        }
+        if (description == null || description.isEmpty()) {
+            return msgValueRequired("Description");
+        }
+        return msgNoError();
+    }
+}

@@ -1,0 +1,7 @@
+package form.master;
+
+import form.BaseForm;
+
+// PLACEHOLDER until its issue is done
+public class UsergroupMaster extends BaseForm {
+}

@@ -1,0 +1,5 @@
+package form.report;
+
+// PLACEHOLDER until its issue is done
+public class Expenses extends BaseReport {
+}

@@ -1,0 +1,19 @@
+package renderer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Shows a date as MM/dd/yyyy.
+ */
+public class DateRenderer extends DefaultTableCellRenderer {
+
+    SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
+
+    @Override
+    protected void setValue(Object value) {
+        setText(value instanceof Date ? format.format((Date) value) : (value == null ? "" : value.toString()));
+    }
+}
