@@ -13,9 +13,9 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -478,32 +478,41 @@ public abstract class BaseForm extends JInternalFrame {
         return series.getLastNo();
     }
 
-    protected ResultSet getResultSet(String sql) {
-        return getResultSet(baseEntityManager, sql);
+    /**
+     * Runs a query, the values of its ? marks given in order, and returns its rows.
+     */
+    protected ResultSet getResultSet(String sql, Object... params) {
+        return getResultSet(baseEntityManager, sql, params);
     }
 
     /**
      * Runs a query and returns its rows, read inside the open transaction when there is one, else
      * on a connection of its own.
      */
-    public static ResultSet getResultSet(EntityManager entityManager, String sql) {
+    public static ResultSet getResultSet(EntityManager entityManager, String sql, Object... params) {
         try {
             CachedRowSet rowSet = RowSetProvider.newFactory().createCachedRowSet();
             if (entityManager.getTransaction().isActive()) {
-                try (Statement statement = entityManager.unwrap(Connection.class).createStatement()) {
-                    rowSet.populate(statement.executeQuery(sql));
-                }
+                populate(rowSet, entityManager.unwrap(Connection.class), sql, params);
             } else {
                 Map<String, Object> properties = entityManager.getEntityManagerFactory().getProperties();
                 try (Connection connection = DriverManager.getConnection((String) properties.get("javax.persistence.jdbc.url"),
-                        (String) properties.get("javax.persistence.jdbc.user"), (String) properties.get("javax.persistence.jdbc.password"));
-                        Statement statement = connection.createStatement()) {
-                    rowSet.populate(statement.executeQuery(sql));
+                        (String) properties.get("javax.persistence.jdbc.user"), (String) properties.get("javax.persistence.jdbc.password"))) {
+                    populate(rowSet, connection, sql, params);
                 }
             }
             return rowSet;
         } catch (SQLException e) {
             throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    private static void populate(CachedRowSet rowSet, Connection connection, String sql, Object... params) throws SQLException {
+        try (PreparedStatement statement = connection.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                statement.setObject(i + 1, params[i]);
+            }
+            rowSet.populate(statement.executeQuery());
         }
     }
 
