@@ -461,21 +461,26 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     /**
-     * Takes the next number inside the open transaction; the series row stays locked until the
-     * record that uses the number is committed, so no two records get the same number.
+     * Takes the next number in a transaction of its own that locks the series row, so no two
+     * records get the same number, whatever screen or machine asks.
      */
     private int nextNumber(String prefix) {
-        Series series = baseEntityManager.find(Series.class, prefix);
-        if (series == null) {
-            series = new Series();
-            series.setPrefix(prefix);
-            series.setLastNo(0);
-            baseEntityManager.persist(series);
-        } else {
-            baseEntityManager.refresh(series, LockModeType.PESSIMISTIC_WRITE);
+        EntityManager entityManager = baseEntityManager.getEntityManagerFactory().createEntityManager();
+        try {
+            entityManager.getTransaction().begin();
+            Series series = entityManager.find(Series.class, prefix, LockModeType.PESSIMISTIC_WRITE);
+            if (series == null) {
+                series = new Series();
+                series.setPrefix(prefix);
+                series.setLastNo(0);
+                entityManager.persist(series);
+            }
+            series.setLastNo(series.getLastNo() + 1);
+            entityManager.getTransaction().commit();
+            return series.getLastNo();
+        } finally {
+            entityManager.close();
         }
-        series.setLastNo(series.getLastNo() + 1);
-        return series.getLastNo();
     }
 
     /**
