@@ -1853,6 +1853,9 @@ public class MainMDI extends JFrame {
             }
         });
         jMenu1.add(availabilityReportMenuItem);
+        javax.swing.JMenuItem tripsMenuItem = new javax.swing.JMenuItem("Trips");
+        tripsMenuItem.addActionListener(evt -> showMenu(form.report.Trips.class, evt));
+        jMenu1.add(tripsMenuItem);
 
         reportsMenu.add(jMenu1);
 
