@@ -37,7 +37,7 @@ public class StockCardDialog extends LookupDialog {
 		query.append("       ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
 		query.append("     LEFT JOIN vehicle ");
 		query.append("       ON vehicle.VehicleNo = receiving.VehicleNo ");
-		query.append("     LEFT JOIN supplier ");
+		query.append("     JOIN supplier ");
 		query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
 		query.append("    WHERE receivingsummary.Status = 'A' ");
 		query.append("    AND ItemCode = '").append(escape(itemCode)).append("' ");
@@ -60,7 +60,7 @@ public class StockCardDialog extends LookupDialog {
 		query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
 		query.append("    LEFT JOIN customer ");
 		query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
-		query.append("    WHERE withdrawalsummary.Status = 'A' ");
+		query.append("    WHERE 1=1 ");
 		query.append("    AND ItemCode = '").append(escape(itemCode)).append("' ");
 		if(siteCode != null) {
 			query.append("      AND SiteCode = '").append(escape(siteCode)).append("' "); 

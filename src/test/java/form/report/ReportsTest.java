@@ -230,11 +230,11 @@ class ReportsTest {
         assertNotEquals(Color.red, Ui.get(() -> table.prepareRenderer(table.getCellRenderer(0, 5), 0, 5).getForeground()));
         assertEquals(Color.red, Ui.get(() -> table.prepareRenderer(table.getCellRenderer(1, 5), 1, 5).getForeground()));
 
-        // the stock card's balance runs up to the inventory quantity; the dates keep their rows only
-        assertEquals(Arrays.asList("RRI71", 10.0, "PCI71", 12.0, "AJI71", 15.0, "WDI71", 9.0), stockCard(screen));
+        // the stock card runs a balance over its receivings and issuances; the dates keep their rows only
+        assertEquals(Arrays.asList("RRI71", 10.0, "PCI71", 12.0, "WDI71", 6.0, "WDI72", 5.0, "WDI74", 4.0), stockCard(screen));
         set(screen, JDateChooser.class, 0, d -> d.setDate(Date.valueOf("2037-01-08")));
         set(screen, JDateChooser.class, 1, d -> d.setDate(Date.valueOf("2037-01-12")));
-        assertEquals(Arrays.asList("PCI71", 12.0, "AJI71", 15.0), stockCard(screen));
+        assertEquals(Arrays.asList("PCI71", 12.0), stockCard(screen));
 
         // printed as shown: sorted by code descending
         Ui.run(() -> table.getRowSorter().setSortKeys(Arrays.asList(new RowSorter.SortKey(0, SortOrder.DESCENDING))));
