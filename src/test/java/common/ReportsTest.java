@@ -42,6 +42,8 @@ class ReportsTest {
 
     private static final EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
 
+    private static final Date JAN1 = date("2038-01-01"), JAN31 = date("2038-01-31");
+
     @BeforeAll
     static void rows() {
         for (String table : new String[]{"booking", "bookingsummary", "counter", "daily", "receiving", "receivingsummary", "withdrawal",
@@ -115,13 +117,12 @@ class ReportsTest {
         return new Date(System.currentTimeMillis() - days * 86400000L);
     }
 
-    private static final Date JAN1 = date("2038-01-01"), JAN31 = date("2038-01-31");
 
     /**
      * Fills the compiled report with the logo and the values, as ReportLoader does, and returns
      * the text of its pages.
      */
-    static String fill(String name, Object... keysAndValues) throws Exception {
+    private static String fill(String name, Object... keysAndValues) throws Exception {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/bmi.jpg")));
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -139,7 +140,7 @@ class ReportsTest {
     /**
      * The texts of the filled pages, in order, one space between them.
      */
-    static String text(JasperPrint print) {
+    private static String text(JasperPrint print) {
         StringBuilder text = new StringBuilder();
         for (JRPrintPage page : print.getPages()) {
             append(text, page.getElements());
@@ -161,7 +162,7 @@ class ReportsTest {
     void issuanceReportSumsTheApprovedItemsIssuedToTheTruckInTheRange() throws Exception {
         String text = fill("IssuancePerItem", "Vehicle", "I8T1", "fromDate", JAN1, "toDate", JAN31);
         assertTrue(text.contains("I8I1 I8 Oil filter 3.00 150.00 I8I2 I8 Tire 1.00 1,500.00 Total 4.00 1,650.00"), text);
-        assertTrue(fill("IssuancePerItem", "Vehicle", "I8T1", "fromDate", date("2037-01-01"), "toDate", date("2037-01-31")).endsWith("No rows"));
+        assertTrue(fill("IssuancePerItem", "Vehicle", "I8T1", "fromDate", date("2038-12-01"), "toDate", date("2038-12-31")).endsWith("No rows"));
     }
 
     @Test
@@ -209,8 +210,10 @@ class ReportsTest {
     @Test
     void driverAllowanceListsEachDriversTripsInTheRangeWithTheirTotals() throws Exception {
         String text = fill("DriverAllowance", "startDate", JAN1, "endDate", JAN31);
-        assertTrue(text.contains("I8D1 I8 Driver One 01/10/2038 I8T1 I8L1 I8L2 2.00 100.00 01/11/2038 I8T1 I8L1 I8L2 3.00 150.00 2 trips 5.00 250.00"
-                + " I8D2 I8 Driver Two 01/12/2038 I8T2 I8L2 I8L1 1.50 80.00 1 trips 1.50 80.00 Total 6.50 330.00"), text);
+        assertTrue(text.contains("I8D1 I8 Driver One 01/10/2038 I8T1 I8L1 I8L2 2.00 100.00 01/11/2038 I8T1 I8L1 I8L2 3.00 150.00 Trips: 2 5.00 250.00"
+                + " I8D2 I8 Driver Two 01/12/2038 I8T2 I8L2 I8L1 1.50 80.00 Trips: 1 1.50 80.00 Total 6.50 330.00"), text);
+        text = fill("DriverAllowance", "startDate", date("2038-12-01"), "endDate", date("2038-12-31"));
+        assertTrue(text.endsWith("Kilometres No rows"), text);
     }
 
     @Test
@@ -219,7 +222,7 @@ class ReportsTest {
         assertTrue(text.contains("I8T1 I8P-001 01/05/2038 01/07/2038 DOWN I8 engine"), text);
         assertFalse(text.contains("I8 brakes") || text.contains("I8 idle") || text.contains("I8 fixed"), text);
         text = fill("TruckDowntime", "FromDate", JAN1, "ToDate", JAN31, "Vehicle", "I8T1", "Status", "ALL");
-        assertTrue(text.endsWith("DOWN I8 engine I8T1 I8P-001 01/08/2038 OPERATIONAL I8 fixed 2 downtimes"), text);
+        assertTrue(text.endsWith("DOWN I8 engine I8T1 I8P-001 01/08/2038 OPERATIONAL I8 fixed Downtimes: 2"), text);
     }
 
     @Test
@@ -265,9 +268,9 @@ class ReportsTest {
     void waybillBookletListsTheWaybillsOfTheSeriesWithTheStatus() throws Exception {
         String text = fill("WaybillBooklet", "start", 880000001, "end", 880000004, "status", "ALL");
         assertTrue(text.contains("W-880000001 I8B1 01/10/2038 I8 Customer One I8T1 Approved 10,000.00"), text);
-        assertTrue(text.endsWith("W-880000004 I8B4 02/15/2038 I8 Customer Two I8T1 Approved 7,000.00 4 waybills 25,000.00"), text);
+        assertTrue(text.endsWith("W-880000004 I8B4 02/15/2038 I8 Customer Two I8T1 Approved 7,000.00 Waybills: 4 25,000.00"), text);
         text = fill("WaybillBooklet", "start", 880000001, "end", 880000004, "status", "Cancelled");
-        assertTrue(text.endsWith("W-880000003 I8B3 01/10/2038 I8 Customer Two I8T1 Cancelled 3,000.00 1 waybills 3,000.00"), text);
+        assertTrue(text.endsWith("W-880000003 I8B3 01/10/2038 I8 Customer Two I8T1 Cancelled 3,000.00 Waybills: 1 3,000.00"), text);
     }
 
     @Test
