@@ -16,7 +16,9 @@ import editor.LocationEditor;
 import entity.BaseEntity;
 import entity.Booking;
 import entity.Bookingsummary;
+import entity.Daily;
 import entity.Employee;
+import entity.Rate;
 import entity.Receivingsummary;
 import entity.Site;
 import entity.Vehicle;
@@ -35,12 +37,14 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
+import javax.persistence.TemporalType;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -415,7 +419,9 @@ public class BookingEntry extends BaseTransaction {
             bookingTable.getColumnModel().getColumn(0).setPreferredWidth(20);
             bookingTable.getColumnModel().getColumn(0).setCellEditor(new IntegerEditor("#"));
             bookingTable.getColumnModel().getColumn(1).setPreferredWidth(170);
+            bookingTable.getColumnModel().getColumn(1).setCellEditor(locationEditor);
             bookingTable.getColumnModel().getColumn(2).setPreferredWidth(170);
+            bookingTable.getColumnModel().getColumn(2).setCellEditor(locationEditor);
             bookingTable.getColumnModel().getColumn(6).setPreferredWidth(50);
             bookingTable.getColumnModel().getColumn(6).setCellEditor(new FloatEditor("#,###.00"));
             bookingTable.getColumnModel().getColumn(6).setCellRenderer(amountRenderer);
@@ -1343,7 +1349,43 @@ public class BookingEntry extends BaseTransaction {
         }
     }
 
+    /**
+     * Links each line to a trip of the booking's truck on the booking date: the trip between the
+     * line's locations, else the next unused trip in order. The totals then follow the trips.
+     */
     private void loadTripsButtonActionPerformed(ActionEvent evt) {
+        Bookingsummary bookingsummary = (Bookingsummary) fetchEntityFromList();
+        Query query = entityManager.createQuery("SELECT d FROM Daily d WHERE d.vehicleNo = :truck AND d.date = :date ORDER BY d.dfaID");
+        query.setParameter("truck", bookingsummary.getTruck());
+        query.setParameter("date", bookingsummary.getBookingDate(), TemporalType.DATE);
+        List<Daily> trips = new ArrayList<>(query.getResultList());
+        List<Integer> missing = new ArrayList<>();
+
+        for (Booking booking : bookingList) {
+            booking.setTrip(null);
+            for (Daily daily : trips) {
+                if (Objects.equals(daily.getLocationFrom(), booking.getLocationFrom()) && Objects.equals(daily.getLocationTo(), booking.getLocationTo())) {
+                    booking.setTrip(daily);
+                    trips.remove(daily);
+                    break;
+                }
+            }
+        }
+        for (Booking booking : bookingList) {
+            if (booking.getTrip() == null && trips.isEmpty()) {
+                missing.add(booking.getSeq());
+            }
+            else if (booking.getTrip() == null) {
+                booking.setTrip(trips.remove(0));
+            }
+        }
+
+        if (!missing.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "No trip of the truck on the booking date for location # " + missing + ".");
+            return;
+        }
+        bookingsummary.recomputeTotalKilometers();
+        bookingsummary.recomputeTotalDuration();
     }
 
     /**
@@ -1355,7 +1397,9 @@ public class BookingEntry extends BaseTransaction {
             Bookingsummary booking = (Bookingsummary) fetchEntityFromList();
 
             entityManager.getTransaction().begin();
-            entityManager.merge(booking);
+            // A booking detached by an earlier report is replaced by its managed copy, which
+            // carries the count.
+            bookingsummaryList.set(bookingsummaryList.indexOf(booking), booking = (Bookingsummary) entityManager.merge(booking));
             booking.setPrintCount(booking.getPrintCount() + 1);
             entityManager.getTransaction().commit();
 
@@ -1454,7 +1498,7 @@ public class BookingEntry extends BaseTransaction {
         enableColumn(bookingTable, "Location From", true);
         enableColumn(bookingTable, "Location To", true);
         enableColumn(bookingTable, "Container", true);
-        enableColumn(bookingTable, "Padlock No", true);
+        enableColumn(bookingTable, "Container Size", true);
         enableColumn(bookingTable, "Remarks", true);
         enableColumn(bookingTable, "Super", true);
         enableColumn(bookingTable, "Soft", true);
@@ -1513,7 +1557,7 @@ public class BookingEntry extends BaseTransaction {
             enableColumn(bookingTable, "Location From", false);
             enableColumn(bookingTable, "Location To", false);
             enableColumn(bookingTable, "Container", false);
-            enableColumn(bookingTable, "Padlock No", false);
+            enableColumn(bookingTable, "Container Size", false);
             enableColumn(bookingTable, "Remarks", false);
             enableColumn(bookingTable, "Super", false);
             enableColumn(bookingTable, "Soft", false);
@@ -1710,7 +1754,29 @@ public class BookingEntry extends BaseTransaction {
         super.formLoad();
     }
 
+    /**
+     * Prices each line from the Rate row of its locations at the truck's price level; the booking's
+     * rate is their sum. A line without a rate is left unpriced.
+     */
     public void getTotalRate() {
+        Bookingsummary bookingsummary = (Bookingsummary) fetchEntityFromList();
+        int level = bookingsummary.getTruck().getPriceLevel().intValue();
+        Query query = entityManager.createQuery("SELECT r FROM Rate r WHERE r.customerCode1.customerCode = :from AND r.customerCode2.customerCode = :to");
+        double total = 0;
+
+        for (Booking booking : bookingsummary.getBookingList()) {
+            query.setParameter("from", booking.getLocationFrom());
+            query.setParameter("to", booking.getLocationTo());
+            List<Rate> rates = query.getResultList();
+            Double price = null;
+            if (!rates.isEmpty()) {
+                Rate r = rates.get(0);
+                price = new Double[] {r.getPrice1(), r.getPrice2(), r.getPrice3(), r.getPrice4(), r.getPrice5(), r.getPrice6(), r.getPrice7(), r.getPrice8(), r.getPrice9(), r.getPrice10()}[level - 1];
+            }
+            booking.setAmount(price);
+            total += price != null ? price : 0;
+        }
+        bookingsummary.setRate(total);
     }
 
 }

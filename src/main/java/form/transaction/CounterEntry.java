@@ -966,8 +966,9 @@ public class CounterEntry extends BaseTransaction
 		{
 			// In add mode the new statement takes every active booking that has no statement yet
 			// and matches the customer, site and TAT flag within the booking date range. A null
-			// vehicle group matches any group through ":group IS NULL".
-			Query query = entityManager.createQuery("SELECT b FROM Bookingsummary b WHERE b.billTo = :customer AND b.bookingDate BETWEEN :fromDate AND :toDate AND b.tat = :tat AND (b.truck.vehicleGroupCode = :group OR :group IS NULL) AND b.site = :site AND b.counterNo IS NULL AND b.status = 'A'");
+			// vehicle group matches any group through ":groupNo IS NULL", its code being bound
+			// there since the driver cannot bind an entity.
+			Query query = entityManager.createQuery("SELECT b FROM Bookingsummary b WHERE b.billTo = :customer AND b.bookingDate BETWEEN :fromDate AND :toDate AND b.tat = :tat AND (b.truck.vehicleGroupCode = :group OR :groupNo IS NULL) AND b.site = :site AND b.counterNo IS NULL AND b.status = 'A'");
 			Calendar cal = Calendar.getInstance();
 			// Both bounds are cut to midnight of their day, so a from date chosen as 14:30 becomes
 			// 00:00 of that date.
@@ -986,6 +987,7 @@ public class CounterEntry extends BaseTransaction
 			query.setParameter("customer", counter.getCustomerCode());
 			query.setParameter("tat", counter.getTat());
 			query.setParameter("group", counter.getVehicleGroup());
+			query.setParameter("groupNo", counter.getVehicleGroupNo());
 			query.setParameter("site", counter.getSiteCode());
 			// This local list shadows the field of the same name. The bookings found here are
 			// linked to the counter but are not added to the detail table list.
