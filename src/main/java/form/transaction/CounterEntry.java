@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.FlushModeType;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.GroupLayout;
@@ -792,7 +793,8 @@ public class CounterEntry extends BaseTransaction
 
 	/**
 	 * Detaches the selected bookings from the statement by clearing their counter link and
-	 * dropping them from the detail list, then recomputes the amounts.
+	 * dropping them from the detail list and the statement's list, which the amounts are
+	 * recomputed from.
 	 */
 	private void deleteDetailButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteDetailButtonActionPerformed
 		// collect the selected rows first, removing them shifts the table selection
@@ -809,6 +811,7 @@ public class CounterEntry extends BaseTransaction
 			b.setCounterNo(null);
 			// Removal is by object, not by index, so earlier removals cannot shift later ones.
 			bookingsummaryList.remove(b);
+			((Counter)fetchEntityFromList()).getBookingsummaryList().remove(b);
 		}	
 		recomputeAmount();
 		recomputeUpdatedAmount();
@@ -969,6 +972,9 @@ public class CounterEntry extends BaseTransaction
 			// vehicle group matches any group through ":groupNo IS NULL", its code being bound
 			// there since the driver cannot bind an entity.
 			Query query = entityManager.createQuery("SELECT b FROM Bookingsummary b WHERE b.billTo = :customer AND b.bookingDate BETWEEN :fromDate AND :toDate AND b.tat = :tat AND (b.truck.vehicleGroupCode = :group OR :groupNo IS NULL) AND b.site = :site AND b.counterNo IS NULL AND b.status = 'A'");
+			// Bookings picked by Add Details point at the statement not saved yet, so nothing is
+			// written before the commit.
+			query.setFlushMode(FlushModeType.COMMIT);
 			Calendar cal = Calendar.getInstance();
 			// Both bounds are cut to midnight of their day, so a from date chosen as 14:30 becomes
 			// 00:00 of that date.
@@ -994,6 +1000,9 @@ public class CounterEntry extends BaseTransaction
 			List<Bookingsummary> bookingsummaryList = query.getResultList();
 			for(Bookingsummary bookingsummary : bookingsummaryList)
 			{
+				// A booking picked by Add Details is already counted by recomputeAmount.
+				if(counter.getBookingsummaryList().contains(bookingsummary))
+					continue;
 				bookingsummary.setCounterNo(counter);
 				amount = amount + (bookingsummary.getTotalAmount() != null ? bookingsummary.getTotalAmount().doubleValue() : 0);
 				// A missing or zero updated amount is filled with the booking's total amount, so
