@@ -1359,23 +1359,31 @@ public class BookingEntry extends BaseTransaction {
         query.setParameter("truck", bookingsummary.getTruck());
         query.setParameter("date", bookingsummary.getBookingDate(), TemporalType.DATE);
         List<Daily> trips = new ArrayList<>(query.getResultList());
+        List<Booking> unmatched = new ArrayList<>();
         List<Integer> missing = new ArrayList<>();
 
         for (Booking booking : bookingList) {
-            booking.setTrip(null);
+            Daily match = null;
             for (Daily daily : trips) {
                 if (Objects.equals(daily.getLocationFrom(), booking.getLocationFrom()) && Objects.equals(daily.getLocationTo(), booking.getLocationTo())) {
-                    booking.setTrip(daily);
-                    trips.remove(daily);
+                    match = daily;
                     break;
                 }
             }
+            if (match == null) {
+                unmatched.add(booking);
+            }
+            else {
+                trips.remove(match);
+                booking.setTrip(match);
+            }
         }
-        for (Booking booking : bookingList) {
-            if (booking.getTrip() == null && trips.isEmpty()) {
+        // A line left without a trip keeps the one it had.
+        for (Booking booking : unmatched) {
+            if (trips.isEmpty()) {
                 missing.add(booking.getSeq());
             }
-            else if (booking.getTrip() == null) {
+            else {
                 booking.setTrip(trips.remove(0));
             }
         }

@@ -1,94 +1,49 @@
 package form.transaction;
 
-import static form.transaction.BookingData.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import com.toedter.calendar.JDateChooser;
 
 import entity.Customer;
 import entity.Employee;
 import entity.Vehicle;
 
-import form.MainMDI;
-
-import java.sql.Date;
 import java.util.List;
 
-import javax.persistence.EntityManager;
-import javax.swing.JComboBox;
-import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import lookup.BaseLookup;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import support.Db;
 import support.Ui;
 
-class BookingEntryTest {
+class BookingEntryTest extends BookingFixture<BookingEntry> {
 
-    static MainMDI main;
-    BookingEntry screen;
-    EntityManager em;
-
-    @BeforeAll
-    static void start() {
-        BookingData.reset();
-        main = Ui.start("admin", "admin123");
-    }
-
-    @AfterAll
-    static void stop() {
-        main.dispose();
-    }
-
-    @BeforeEach
-    void open() {
-        screen = Ui.open(main, "Booking - Bayan");
-        em = screen.getBaseEntityManager();
-    }
-
-    @AfterEach
-    void close() {
-        Ui.run(() -> screen.dispose());
+    BookingEntryTest() {
+        super("Booking - Bayan");
     }
 
     @Test
-    void addedBookingIsNumberedPricedAtTheTrucksLevelLinkedToItsTripsAndApproved() {
-        Ui.run(() -> Ui.click(screen, "Add"));
+    void addNumbersPricesLinksTripsAndApproves() {
+        click("Add");
+        set("truckField", em.find(Vehicle.class, "I3V1"), "driverField", em.find(Employee.class, "I3D1"), "helperField", em.find(Employee.class, "I3H1"),
+                "billToField", em.find(Customer.class, "I3C1"), "shipperField", em.find(Customer.class, "I3C1"), "bookingDateField", "2033-03-01", "typeField", "FCL");
+        click("Add Location", Ui.fill("2"));
+        String[] locations = {"I3L1", "I3L2", "I3L2", "I3L3"};
         Ui.run(() -> {
-            BookingData.<BaseLookup>field(screen, "truckField").setEntity(em.find(Vehicle.class, "I3V1"));
-            BookingData.<BaseLookup>field(screen, "driverField").setEntity(em.find(Employee.class, "I3D1"));
-            BookingData.<BaseLookup>field(screen, "helperField").setEntity(em.find(Employee.class, "I3H1"));
-            BookingData.<BaseLookup>field(screen, "billToField").setEntity(em.find(Customer.class, "I3C1"));
-            BookingData.<BaseLookup>field(screen, "shipperField").setEntity(em.find(Customer.class, "I3C1"));
-            BookingData.<JDateChooser>field(screen, "bookingDateField").setDate(Date.valueOf("2033-03-01"));
-            BookingData.<JComboBox>field(screen, "typeField").setSelectedItem("FCL");
-        });
-        Ui.run(() -> Ui.click(screen, "Add Location"), Ui.fill("2"));
-        String[][] lines = {{"I3L1", "I3L2"}, {"I3L2", "I3L3"}};
-        Ui.run(() -> {
-            JTable table = field(screen, "bookingTable");
-            for (int row = 0; row < 2; row++) {
-                for (int column = 1; column <= 2; column++) {
-                    assertTrue(table.editCellAt(row, column));
-                    ((BaseLookup) table.getEditorComponent()).setEntity(em.find(Customer.class, lines[row][column - 1]));
-                }
+            JTable table = field("bookingTable");
+            for (int i = 0; i < 4; i++) {
+                assertTrue(table.editCellAt(i / 2, 1 + i % 2));
+                ((BaseLookup) table.getEditorComponent()).setEntity(em.find(Customer.class, locations[i]));
             }
             assertTrue(table.isCellEditable(0, 4));
         });
-        assertEquals(List.of(), Ui.run(() -> Ui.click(screen, "Load Trips")));
-        assertEquals(List.of("Do you want to approve this waybill?"), Ui.run(() -> Ui.click(screen, "Save"), Ui.button("Yes")));
+        assertEquals(List.of(), click("Load Trips"));
+        assertEquals(List.of("Do you want to approve this waybill?"), click("Save", Ui.button("Yes")));
 
         Object[] saved = Db.rows("SELECT BookingNo, WaybillNo, Status, Rate, TotalAmount, TotalKilometers FROM bookingsummary "
-                + "WHERE Truck = 'I3V1' AND BookingDate = '2033-03-01'").get(0);
+                + "WHERE Truck = 'I3V1' AND BookingDate = '2033-03-01' AND Status = 'A'").get(0);
         assertEquals("BM" + String.format("%06d", Db.value("SELECT LastNo FROM series WHERE Prefix = 'BM'")), saved[0]);
         assertEquals("W-" + Db.value("SELECT LastNo FROM series WHERE Prefix = 'W-'"), saved[1]);
         assertEquals(List.of("A", 250.0, 250.0, 42.0), List.of(saved).subList(2, 6));
@@ -97,106 +52,78 @@ class BookingEntryTest {
     }
 
     @Test
-    void eachFilterNarrowsTheList() {
-        String a = BookingData.booking("I3V1", "I3C1", "2033-05-02", 'N', 100.0, false);
-        String b = BookingData.booking("I3V2", "I3C2", "2033-05-03", 'A', 100.0, false);
-        Ui.run(() -> {
-            BookingData.<JTextField>field(screen, "documentNoFilter").setText("I3B");
-            BookingData.<JDateChooser>field(screen, "fromDateFilter").setDate(Date.valueOf("2033-05-01"));
-            BookingData.<JDateChooser>field(screen, "toDateFilter").setDate(Date.valueOf("2033-05-31"));
-        });
-        assertEquals(List.of(a), listed(() -> { }));
-        assertEquals(List.of(a, b), listed(() -> BookingData.<JComboBox>field(screen, "statusFilter").setSelectedItem("All")));
-        assertEquals(List.of(b), listed(() -> BookingData.<BaseLookup>field(screen, "truckFilter").setEntity(em.find(Vehicle.class, "I3V2"))));
-        assertEquals(List.of(), listed(() -> BookingData.<BaseLookup>field(screen, "billToFilter").setEntity(em.find(Customer.class, "I3C1"))));
-        assertEquals(List.of(a), listed(() -> BookingData.<BaseLookup>field(screen, "truckFilter").setEntity(null)));
-        assertEquals(List.of(), listed(() -> BookingData.<JDateChooser>field(screen, "fromDateFilter").setDate(Date.valueOf("2033-05-03"))));
+    void filtersNarrowTheList() {
+        String a = booking("I3V1", "I3C1", "2033-05-02", 'N', 100.0, false);
+        String b = booking("I3V2", "I3C2", "2033-05-03", 'A', 100.0, false);
+        assertEquals(List.of(a), listed("documentNoFilter", "I3B", "fromDateFilter", "2033-05-01", "toDateFilter", "2033-05-31"));
+        assertEquals(List.of(a, b), listed("statusFilter", "All"));
+        assertEquals(List.of(b), listed("truckFilter", em.find(Vehicle.class, "I3V2")));
+        assertEquals(List.of(), listed("billToFilter", em.find(Customer.class, "I3C1")));
+        assertEquals(List.of(a), listed("truckFilter", null));
+        assertEquals(List.of(), listed("fromDateFilter", "2033-05-03"));
     }
 
     @Test
-    void editRelinksTheLinesToTheirTripsAndSavesTheCharges() {
-        String no = BookingData.booking("I3V1", "I3C1", "2033-03-01", 'N', 100.0, false);
-        select(no);
-        Ui.run(() -> Ui.click(screen, "Edit"));
-        Ui.run(() -> BookingData.<JFormattedTextField>field(screen, "strippingField").setValue(25.0));
-        assertEquals(List.of("Do you want to approve this waybill?"), Ui.run(() -> Ui.click(screen, "Save"), Ui.button("No")));
+    void editRelinksTripsAndSavesCharges() {
+        String no = booking("I3V1", "I3C1", "2033-03-01", 'N', 100.0, false);
+        select("statusFilter", "All", "documentNoFilter", no);
+        click("Edit");
+        set("strippingField", 25.0);
+        assertEquals(List.of("Do you want to approve this waybill?"), click("Save", Ui.button("No")));
         assertEquals(List.of("N", 125.0, 30.0, 2.0, "I3L1"), List.of(Db.rows("SELECT s.Status, s.TotalAmount, s.TotalKilometers, s.TotalDuration, d.LocationFrom "
                 + "FROM bookingsummary s JOIN booking b ON b.BookingNo = s.BookingNo JOIN daily d ON d.DfaID = b.Trip WHERE s.BookingNo = ?", no).get(0)));
     }
 
     @Test
-    void approveNeedsARateAndDeleteCancelsOnlyANewBooking() {
-        String noRate = BookingData.booking("I3V1", "I3C1", "2033-04-05", 'N', null, false);
-        String priced = BookingData.booking("I3V1", "I3C1", "2033-04-05", 'N', 100.0, false);
-        String other = BookingData.booking("I3V1", "I3C1", "2033-04-05", 'N', 100.0, false);
-        select(noRate);
-        assertEquals(List.of("Cannot save. Rate is required."), Ui.run(() -> Ui.click(screen, "Approve")));
-        select(priced);
-        assertEquals(List.of(priced + " has been approved."), Ui.run(() -> Ui.click(screen, "Approve")));
-        assertEquals(List.of("Cannot delete approved booking."), Ui.run(() -> Ui.click(screen, "Delete")));
-        select(other);
-        assertEquals(List.of(other + " has been cancelled."), Ui.run(() -> Ui.click(screen, "Delete")));
-        assertEquals(List.of("N", "A", "C"), Db.rows("SELECT Status FROM bookingsummary WHERE BookingNo IN (?, ?, ?) ORDER BY BookingNo", noRate, priced, other)
+    void approveNeedsRateDeleteCancelsOnlyNew() {
+        String noRate = booking("I3V1", "I3C1", "2033-04-05", 'N', null, false);
+        String priced = booking("I3V1", "I3C1", "2033-04-05", 'N', 100.0, false);
+        String other = booking("I3V1", "I3C1", "2033-04-05", 'N', 100.0, false);
+        select("statusFilter", "All", "documentNoFilter", noRate);
+        assertEquals(List.of("Cannot save. Rate is required."), click("Approve"));
+        select("documentNoFilter", priced);
+        assertEquals(List.of(priced + " has been approved."), click("Approve"));
+        assertEquals(List.of("Cannot delete approved booking."), click("Delete"));
+        select("documentNoFilter", other);
+        assertEquals(List.of(other + " has been cancelled."), click("Delete"));
+        assertEquals(List.of("N", "A", "C"), Db.rows("SELECT Status FROM bookingsummary WHERE BookingNo IN (?, ?, ?) ORDER BY LENGTH(BookingNo), BookingNo", noRate, priced, other)
                 .stream().map(r -> r[0]).toList());
     }
 
     @Test
-    void removeLocationNeverRemovesTheLastLine() {
-        select(BookingData.booking("I3V1", "I3C1", "2033-03-01", 'N', 100.0, false));
-        Ui.run(() -> Ui.click(screen, "Edit"));
-        Ui.run(() -> Ui.click(screen, "Add Location"), Ui.fill("1"));
-        Ui.run(() -> BookingData.<JTable>field(screen, "bookingTable").setRowSelectionInterval(0, 1));
-        assertEquals(List.of("Cannot delete the last remaining detail. You may delete the header instead."), Ui.run(() -> Ui.click(screen, "Remove Location")));
-        assertEquals(1, (int) Ui.get(() -> BookingData.<JTable>field(screen, "bookingTable").getRowCount()));
-        Ui.run(() -> Ui.click(screen, "Cancel"));
+    void removeLocationKeepsTheLastLine() {
+        select("statusFilter", "All", "documentNoFilter", booking("I3V1", "I3C1", "2033-03-01", 'N', 100.0, false));
+        click("Edit");
+        click("Add Location", Ui.fill("1"));
+        Ui.run(() -> this.<JTable>field("bookingTable").setRowSelectionInterval(0, 1));
+        assertEquals(List.of("Cannot delete the last remaining detail. You may delete the header instead."), click("Remove Location"));
+        assertEquals(1, (int) Ui.get(() -> this.<JTable>field("bookingTable").getRowCount()));
+        click("Cancel");
     }
 
     @Test
-    void saveRefusesAWaybillNoThatAnotherBookingNotCancelledHas() {
-        String taken = BookingData.booking("I3V1", "I3C1", "2033-03-01", 'A', 100.0, false);
-        String cancelled = BookingData.booking("I3V1", "I3C1", "2033-03-01", 'C', 100.0, false);
-        String no = BookingData.booking("I3V1", "I3C1", "2033-03-01", 'N', 100.0, false);
-        select(no);
-        Ui.run(() -> Ui.click(screen, "Edit"));
-        String waybill = (String) Db.value("SELECT WaybillNo FROM bookingsummary WHERE BookingNo = ?", taken);
-        Ui.run(() -> BookingData.<JTextField>field(screen, "waybillNoField").setText(waybill));
-        assertEquals(List.of("Waybill # " + waybill + " already exist."), Ui.run(() -> Ui.click(screen, "Save")));
-        String free = (String) Db.value("SELECT WaybillNo FROM bookingsummary WHERE BookingNo = ?", cancelled);
-        Ui.run(() -> BookingData.<JTextField>field(screen, "waybillNoField").setText(free));
-        Ui.run(() -> Ui.click(screen, "Save"), Ui.button("No"));
-        assertEquals(free, Db.value("SELECT WaybillNo FROM bookingsummary WHERE BookingNo = ?", no));
+    void waybillNoMustBeUniqueAmongBookingsNotCancelled() {
+        Object taken = waybill(booking("I3V1", "I3C1", "2033-04-06", 'A', 100.0, false));
+        Object free = waybill(booking("I3V1", "I3C1", "2033-04-06", 'C', 100.0, false));
+        String no = booking("I3V1", "I3C1", "2033-04-06", 'N', 100.0, false);
+        select("statusFilter", "All", "documentNoFilter", no);
+        assertEquals(List.of("No trip of the truck on the booking date for location # [1]."), click("Edit"));
+        set("waybillNoField", taken);
+        assertEquals(List.of("Waybill # " + taken + " already exist."), click("Save"));
+        set("waybillNoField", free);
+        click("Save", Ui.button("No"));
+        assertEquals(free, waybill(no));
     }
 
     @Test
-    void printWaybillCountsEveryPrintWarnsFromTheSecondAndShowsTheBooking() {
-        String no = BookingData.booking("I3V1", "I3C1", "2033-04-07", 'A', 100.0, false);
-        select(no);
-        assertEquals(List.of(), Ui.run(() -> Ui.click(screen, "Print Waybill")));
-        List<String> texts = BookingData.shownReport("Waybill");
-        assertTrue(texts.get(1).contains("Booking No: " + no) && texts.contains("I3 Port") && texts.contains("I3 Depot") && texts.contains("100.00"), texts.toString());
-        assertEquals(List.of("Waybill previously printed."), Ui.run(() -> Ui.click(screen, "Print Waybill")));
-        Ui.run(() -> Ui.click(screen, "Print Waybill"));
+    void printWaybillCountsWarnsAndShowsTheBooking() {
+        String no = booking("I3V1", "I3C1", "2033-04-07", 'A', 100.0, false);
+        select("statusFilter", "All", "documentNoFilter", no);
+        assertEquals(List.of(), click("Print Waybill"));
+        List<String> texts = shownReport("Waybill");
+        assertTrue(texts.get(1).contains("Booking No: " + no) && texts.containsAll(List.of("I3 Port", "I3 Depot", "100.00")), texts.toString());
+        assertEquals(List.of("Waybill previously printed."), click("Print Waybill"));
+        click("Print Waybill");
         assertEquals(3, Db.value("SELECT PrintCount FROM bookingsummary WHERE BookingNo = ?", no));
-    }
-
-    /**
-     * Loads the bookings matched by the filters after the change; returns their numbers.
-     */
-    private List<Object> listed(Runnable change) {
-        return Ui.get(() -> {
-            change.run();
-            Ui.click(screen, "Load");
-            JTable table = field(screen, "summaryTable");
-            return java.util.stream.IntStream.range(0, table.getRowCount()).mapToObj(row -> table.getValueAt(row, 0)).toList();
-        });
-    }
-
-    private void select(String no) {
-        Ui.run(() -> {
-            BookingData.<JComboBox>field(screen, "statusFilter").setSelectedItem("All");
-            BookingData.<JTextField>field(screen, "documentNoFilter").setText(no);
-            Ui.click(screen, "Load");
-            BookingData.<JTable>field(screen, "summaryTable").setRowSelectionInterval(0, 0);
-        });
     }
 }
