@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.FlushModeType;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.GroupLayout;
@@ -792,7 +793,8 @@ public class CounterEntry extends BaseTransaction
 
 	/**
 	 * Detaches the selected bookings from the statement by clearing their counter link and
-	 * dropping them from the detail list, then recomputes the amounts.
+	 * dropping them from the detail list and the statement's list, which the amounts are
+	 * recomputed from.
 	 */
 	private void deleteDetailButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_deleteDetailButtonActionPerformed
 		// collect the selected rows first, removing them shifts the table selection
@@ -809,6 +811,7 @@ public class CounterEntry extends BaseTransaction
 			b.setCounterNo(null);
 			// Removal is by object, not by index, so earlier removals cannot shift later ones.
 			bookingsummaryList.remove(b);
+			((Counter)fetchEntityFromList()).getBookingsummaryList().remove(b);
 		}	
 		recomputeAmount();
 		recomputeUpdatedAmount();
@@ -966,8 +969,12 @@ public class CounterEntry extends BaseTransaction
 		{
 			// In add mode the new statement takes every active booking that has no statement yet
 			// and matches the customer, site and TAT flag within the booking date range. A null
-			// vehicle group matches any group through ":group IS NULL".
-			Query query = entityManager.createQuery("SELECT b FROM Bookingsummary b WHERE b.billTo = :customer AND b.bookingDate BETWEEN :fromDate AND :toDate AND b.tat = :tat AND (b.truck.vehicleGroupCode = :group OR :group IS NULL) AND b.site = :site AND b.counterNo IS NULL AND b.status = 'A'");
+			// vehicle group matches any group through ":groupNo IS NULL", its code being bound
+			// there since the driver cannot bind an entity.
+			Query query = entityManager.createQuery("SELECT b FROM Bookingsummary b WHERE b.billTo = :customer AND b.bookingDate BETWEEN :fromDate AND :toDate AND b.tat = :tat AND (b.truck.vehicleGroupCode = :group OR :groupNo IS NULL) AND b.site = :site AND b.counterNo IS NULL AND b.status = 'A'");
+			// Bookings picked by Add Details point at the statement not saved yet, so nothing is
+			// written before the commit.
+			query.setFlushMode(FlushModeType.COMMIT);
 			Calendar cal = Calendar.getInstance();
 			// Both bounds are cut to midnight of their day, so a from date chosen as 14:30 becomes
 			// 00:00 of that date.
@@ -986,12 +993,16 @@ public class CounterEntry extends BaseTransaction
 			query.setParameter("customer", counter.getCustomerCode());
 			query.setParameter("tat", counter.getTat());
 			query.setParameter("group", counter.getVehicleGroup());
+			query.setParameter("groupNo", counter.getVehicleGroupNo());
 			query.setParameter("site", counter.getSiteCode());
 			// This local list shadows the field of the same name. The bookings found here are
 			// linked to the counter but are not added to the detail table list.
 			List<Bookingsummary> bookingsummaryList = query.getResultList();
 			for(Bookingsummary bookingsummary : bookingsummaryList)
 			{
+				// A booking picked by Add Details is already counted by recomputeAmount.
+				if(counter.getBookingsummaryList().contains(bookingsummary))
+					continue;
 				bookingsummary.setCounterNo(counter);
 				amount = amount + (bookingsummary.getTotalAmount() != null ? bookingsummary.getTotalAmount().doubleValue() : 0);
 				// A missing or zero updated amount is filled with the booking's total amount, so
