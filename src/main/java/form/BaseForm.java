@@ -293,7 +293,11 @@ public abstract class BaseForm extends JInternalFrame {
             Object entity = entityManager.merge(list.get(index));
             entityManager.refresh(entity);
             if (entity != list.get(index)) {
+                int row = table.getSelectedRow();
                 list.set(index, entity);
+                // selected again, so the bound fields follow the managed instance
+                table.clearSelection();
+                selectRow(table, row);
             }
             return true;
         } catch (RuntimeException e) {
@@ -413,14 +417,17 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     /**
-     * Reads the selected record again from the database.
+     * Reads the selected record again from the database and selects it again, so the bound fields
+     * show it.
      */
     protected void refreshRow() {
         Object entity = fetchEntityFromList();
         if (entity != null) {
             baseEntityManager.refresh(entity);
         }
-        rowSelectionChanged();
+        int row = baseTable.getSelectedRow();
+        baseTable.clearSelection();
+        selectRow(baseTable, row);
     }
 
     protected void selectRow(JTable table, int row) {

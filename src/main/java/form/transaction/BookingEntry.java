@@ -1785,6 +1785,10 @@ public class BookingEntry extends BaseTransaction {
             total += price != null ? price : 0;
         }
         bookingsummary.setRate(total);
+        // the lines now have their amounts, which the duration counts
+        if (bookingsummary.getBookingList().stream().allMatch(b -> b.getTrip() != null)) {
+            bookingsummary.recomputeTotalDuration();
+        }
     }
 
 }

@@ -1146,6 +1146,7 @@ public class CounterEntry extends BaseTransaction
 					// Yes commits the unlinking and the removal together. No rolls back, which
 					// requires the transaction to be active at this point.
 					entityManager.getTransaction().commit();
+					counterList.remove(counter);
 					JOptionPane.showMessageDialog(this, "Record deleted.");
 				}
 				else
