@@ -24,7 +24,7 @@ public final class Db {
 
     private static Connection connection() throws SQLException {
         if (connection == null) {
-            Map<String, Object> p = Persistence.createEntityManagerFactory("PU").getProperties();
+            Map<String, Object> p = Persistence.createEntityManagerFactory("PU").createEntityManager().getEntityManagerFactory().getProperties();
             connection = DriverManager.getConnection((String) p.get("javax.persistence.jdbc.url"),
                     (String) p.get("javax.persistence.jdbc.user"), (String) p.get("javax.persistence.jdbc.password"));
         }
