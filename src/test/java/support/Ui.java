@@ -196,10 +196,10 @@ public final class Ui {
     }
 
     /**
-     * The menu item whose text, without its "[n] " shortcut, is the name.
+     * The menu item (not a submenu) whose text, without its "[n] " shortcut, is the name.
      */
     public static JMenuItem menuItem(MainMDI main, String name) {
-        JMenuItem item = find(main.getJMenuBar(), JMenuItem.class, i -> i.getText().replaceFirst("^\\[\\d+\\] ", "").equals(name));
+        JMenuItem item = find(main.getJMenuBar(), JMenuItem.class, i -> !(i instanceof JMenu) && i.getText().replaceFirst("^\\[\\d+\\] ", "").equals(name));
         if (item == null) {
             throw new AssertionError("no menu item " + name);
         }

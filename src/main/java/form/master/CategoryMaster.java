@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Brand;
 
-// PLACEHOLDER until its issue is done
-public class CategoryMaster extends BaseForm {
+import panel.BrandPanel;
+
+/**
+ * Masters > Items > Category: the categories (table brand) items refer to through item.Type.
+ */
+public class CategoryMaster extends BaseMaster {
+
+    public CategoryMaster() {
+        super(Brand.class, new BrandPanel(), "", "Code", "${brandCode}", "Name", "${brand}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Customer;
 
-// PLACEHOLDER until its issue is done
-public class CustomerMaster extends BaseForm {
+import panel.CustomerPanel;
+
+/**
+ * Masters > Customer: the customer rows of type 'C'.
+ */
+public class CustomerMaster extends BaseMaster {
+
+    public CustomerMaster() {
+        super(Customer.class, new CustomerPanel(false), "WHERE e.type = 'C'", "Code", "${customerCode}", "Name", "${customerName}", "Statement Code", "${statementCode}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Employee;
 
-// PLACEHOLDER until its issue is done
-public class EmployeeMaster extends BaseForm {
+import panel.EmployeePanel;
+
+/**
+ * Masters > Employee: the drivers and helpers.
+ */
+public class EmployeeMaster extends BaseMaster {
+
+    public EmployeeMaster() {
+        super(Employee.class, new EmployeePanel(), "", "Code", "${employeeCode}", "Name", "${employeeName}", "Position", "${position}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Item;
 
-// PLACEHOLDER until its issue is done
-public class ItemMaster extends BaseForm {
+import panel.ItemPanel;
+
+/**
+ * Masters > Items > Item.
+ */
+public class ItemMaster extends BaseMaster {
+
+    public ItemMaster() {
+        super(Item.class, new ItemPanel(), "", "Code", "${itemCode}", "Description", "${itemDesc}", "Group", "${itemGroupCode.itemGroupDesc}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Itemgroup;
 
-// PLACEHOLDER until its issue is done
-public class ItemgroupMaster extends BaseForm {
+import panel.ItemgroupPanel;
+
+/**
+ * Masters > Items > Item Group.
+ */
+public class ItemgroupMaster extends BaseMaster {
+
+    public ItemgroupMaster() {
+        super(Itemgroup.class, new ItemgroupPanel(), "", "Code", "${itemGroupCode}", "Description", "${itemGroupDesc}", "Inventory", "${inventory}");
+    }
 }

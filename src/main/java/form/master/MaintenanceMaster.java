@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Maintenance;
 
-// PLACEHOLDER until its issue is done
-public class MaintenanceMaster extends BaseForm {
+import panel.MaintenancePanel;
+
+/**
+ * Transactions > PMS: the maintenance of the vehicles.
+ */
+public class MaintenanceMaster extends BaseMaster {
+
+    public MaintenanceMaster() {
+        super(Maintenance.class, new MaintenancePanel(), "", "Plate No", "${vehicleNo.plateNo}", "Date", "${maintenanceDate}", "Mileage", "${currentMileage}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Salesman;
 
-// PLACEHOLDER until its issue is done
-public class SalesmanMaster extends BaseForm {
+import panel.SalesmanPanel;
+
+/**
+ * Masters > Installer.
+ */
+public class SalesmanMaster extends BaseMaster {
+
+    public SalesmanMaster() {
+        super(Salesman.class, new SalesmanPanel(), "", "Code", "${salesmanCode}", "Name", "${salesmanName}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Series;
 
-// PLACEHOLDER until its issue is done
-public class SeriesMaster extends BaseForm {
+import panel.SeriesPanel;
+
+/**
+ * Masters > System > Series: the last numbers the document series continue from.
+ */
+public class SeriesMaster extends BaseMaster {
+
+    public SeriesMaster() {
+        super(Series.class, new SeriesPanel(), "", "Prefix", "${prefix}", "Last No", "${lastNo}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Site;
 
-// PLACEHOLDER until its issue is done
-public class SiteMaster extends BaseForm {
+import panel.SitePanel;
+
+/**
+ * Masters > System > Company: the sites.
+ */
+public class SiteMaster extends BaseMaster {
+
+    public SiteMaster() {
+        super(Site.class, new SitePanel(), "", "Code", "${siteCode}", "Name", "${siteName}");
+    }
 }

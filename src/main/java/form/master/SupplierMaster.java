@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Supplier;
 
-// PLACEHOLDER until its issue is done
-public class SupplierMaster extends BaseForm {
+import panel.SupplierPanel;
+
+/**
+ * Masters > Supplier.
+ */
+public class SupplierMaster extends BaseMaster {
+
+    public SupplierMaster() {
+        super(Supplier.class, new SupplierPanel(), "", "Code", "${supplierCode}", "Name", "${supplierName}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Transactiontype;
 
-// PLACEHOLDER until its issue is done
-public class TransactionTypeMaster extends BaseForm {
+import panel.TransactiontypePanel;
+
+/**
+ * Masters > System > Transaction Type.
+ */
+public class TransactionTypeMaster extends BaseMaster {
+
+    public TransactionTypeMaster() {
+        super(Transactiontype.class, new TransactiontypePanel(), "", "Code", "${transactionTypeCode}", "Description", "${description}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Truckdowntime;
 
-// PLACEHOLDER until its issue is done
-public class TruckdowntimeMaster extends BaseForm {
+import panel.TruckdowntimePanel;
+
+/**
+ * Masters > Truck Downtime.
+ */
+public class TruckdowntimeMaster extends BaseMaster {
+
+    public TruckdowntimeMaster() {
+        super(Truckdowntime.class, new TruckdowntimePanel(), "", "Plate No", "${vehicleNo.plateNo}", "From", "${fromDate}", "To", "${toDate}", "Status", "${status}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Unitofmeasure;
 
-// PLACEHOLDER until its issue is done
-public class UnitofmeasureMaster extends BaseForm {
+import panel.UnitofmeasurePanel;
+
+/**
+ * Masters > Items > Unit of Measure.
+ */
+public class UnitofmeasureMaster extends BaseMaster {
+
+    public UnitofmeasureMaster() {
+        super(Unitofmeasure.class, new UnitofmeasurePanel(), "", "Code", "${unitCode}", "Description", "${description}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.User;
 
-// PLACEHOLDER until its issue is done
-public class UserMaster extends BaseForm {
+import panel.UserPanel;
+
+/**
+ * Masters > System > User Account: the users who log in.
+ */
+public class UserMaster extends BaseMaster {
+
+    public UserMaster() {
+        super(User.class, new UserPanel(), "", "User Code", "${userCode}", "Name", "${userName}", "Access Group", "${userGroupCode.description}");
+    }
 }

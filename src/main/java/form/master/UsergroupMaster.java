@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Usergroup;
 
-// PLACEHOLDER until its issue is done
-public class UsergroupMaster extends BaseForm {
+import panel.UsergroupPanel;
+
+/**
+ * Masters > System > Access Group: the groups and the rights their users get at login.
+ */
+public class UsergroupMaster extends BaseMaster {
+
+    public UsergroupMaster() {
+        super(Usergroup.class, new UsergroupPanel(), "", "Code", "${userGroupCode}", "Description", "${description}");
+    }
 }

@@ -1,7 +1,15 @@
 package form.master;
 
-import form.BaseForm;
+import entity.Vehiclegroup;
 
-// PLACEHOLDER until its issue is done
-public class VehiclegroupMaster extends BaseForm {
+import panel.VehiclegroupPanel;
+
+/**
+ * Masters > Vehicle > Vehicle Group.
+ */
+public class VehiclegroupMaster extends BaseMaster {
+
+    public VehiclegroupMaster() {
+        super(Vehiclegroup.class, new VehiclegroupPanel(), "", "Code", "${vehicleGroupCode}", "Name", "${vehicleGroupName}", "Consumption", "${consumption}");
+    }
 }
