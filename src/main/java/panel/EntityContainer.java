@@ -72,7 +72,9 @@ public class EntityContainer {
     }
 
     public void setVehiclegroup(Vehiclegroup vehiclegroup) {
-        changeSupport.firePropertyChange("vehiclegroup", this.vehiclegroup, this.vehiclegroup = vehiclegroup);
+        Vehiclegroup oldVehiclegroup = this.vehiclegroup;
+        this.vehiclegroup = vehiclegroup;
+        changeSupport.firePropertyChange("vehiclegroup", oldVehiclegroup, vehiclegroup);
     }
 
     public Rate getRate() {
@@ -80,7 +82,9 @@ public class EntityContainer {
     }
 
     public void setRate(Rate rate) {
-        changeSupport.firePropertyChange("rate", this.rate, this.rate = rate);
+        Rate oldRate = this.rate;
+        this.rate = rate;
+        changeSupport.firePropertyChange("rate", oldRate, rate);
     }
 
     public Customer getCustomer() {
@@ -88,7 +92,9 @@ public class EntityContainer {
     }
 
     public void setCustomer(Customer customer) {
-        changeSupport.firePropertyChange("customer", this.customer, this.customer = customer);
+        Customer oldCustomer = this.customer;
+        this.customer = customer;
+        changeSupport.firePropertyChange("customer", oldCustomer, customer);
     }
 
     public Employee getEmployee() {
@@ -96,7 +102,9 @@ public class EntityContainer {
     }
 
     public void setEmployee(Employee employee) {
-        changeSupport.firePropertyChange("employee", this.employee, this.employee = employee);
+        Employee oldEmployee = this.employee;
+        this.employee = employee;
+        changeSupport.firePropertyChange("employee", oldEmployee, employee);
     }
 
     public Supplier getSupplier() {
@@ -104,7 +112,9 @@ public class EntityContainer {
     }
 
     public void setSupplier(Supplier supplier) {
-        changeSupport.firePropertyChange("supplier", this.supplier, this.supplier = supplier);
+        Supplier oldSupplier = this.supplier;
+        this.supplier = supplier;
+        changeSupport.firePropertyChange("supplier", oldSupplier, supplier);
     }
 
     public Item getItem() {
@@ -112,7 +122,9 @@ public class EntityContainer {
     }
 
     public void setItem(Item item) {
-        changeSupport.firePropertyChange("item", this.item, this.item = item);
+        Item oldItem = this.item;
+        this.item = item;
+        changeSupport.firePropertyChange("item", oldItem, item);
     }
 
     public Itemgroup getItemgroup() {
@@ -120,7 +132,9 @@ public class EntityContainer {
     }
 
     public void setItemgroup(Itemgroup itemgroup) {
-        changeSupport.firePropertyChange("itemgroup", this.itemgroup, this.itemgroup = itemgroup);
+        Itemgroup oldItemgroup = this.itemgroup;
+        this.itemgroup = itemgroup;
+        changeSupport.firePropertyChange("itemgroup", oldItemgroup, itemgroup);
     }
 
     public Brand getBrand() {
@@ -128,7 +142,9 @@ public class EntityContainer {
     }
 
     public void setBrand(Brand brand) {
-        changeSupport.firePropertyChange("brand", this.brand, this.brand = brand);
+        Brand oldBrand = this.brand;
+        this.brand = brand;
+        changeSupport.firePropertyChange("brand", oldBrand, brand);
     }
 
     public Unitofmeasure getUnitofmeasure() {
@@ -136,7 +152,9 @@ public class EntityContainer {
     }
 
     public void setUnitofmeasure(Unitofmeasure unitofmeasure) {
-        changeSupport.firePropertyChange("unitofmeasure", this.unitofmeasure, this.unitofmeasure = unitofmeasure);
+        Unitofmeasure oldUnitofmeasure = this.unitofmeasure;
+        this.unitofmeasure = unitofmeasure;
+        changeSupport.firePropertyChange("unitofmeasure", oldUnitofmeasure, unitofmeasure);
     }
 
     public Truckdowntime getTruckdowntime() {
@@ -144,7 +162,9 @@ public class EntityContainer {
     }
 
     public void setTruckdowntime(Truckdowntime truckdowntime) {
-        changeSupport.firePropertyChange("truckdowntime", this.truckdowntime, this.truckdowntime = truckdowntime);
+        Truckdowntime oldTruckdowntime = this.truckdowntime;
+        this.truckdowntime = truckdowntime;
+        changeSupport.firePropertyChange("truckdowntime", oldTruckdowntime, truckdowntime);
     }
 
     public Salesman getSalesman() {
@@ -152,7 +172,9 @@ public class EntityContainer {
     }
 
     public void setSalesman(Salesman salesman) {
-        changeSupport.firePropertyChange("salesman", this.salesman, this.salesman = salesman);
+        Salesman oldSalesman = this.salesman;
+        this.salesman = salesman;
+        changeSupport.firePropertyChange("salesman", oldSalesman, salesman);
     }
 
     public User getUser() {
@@ -160,7 +182,9 @@ public class EntityContainer {
     }
 
     public void setUser(User user) {
-        changeSupport.firePropertyChange("user", this.user, this.user = user);
+        User oldUser = this.user;
+        this.user = user;
+        changeSupport.firePropertyChange("user", oldUser, user);
     }
 
     public Usergroup getUsergroup() {
@@ -168,7 +192,9 @@ public class EntityContainer {
     }
 
     public void setUsergroup(Usergroup usergroup) {
-        changeSupport.firePropertyChange("usergroup", this.usergroup, this.usergroup = usergroup);
+        Usergroup oldUsergroup = this.usergroup;
+        this.usergroup = usergroup;
+        changeSupport.firePropertyChange("usergroup", oldUsergroup, usergroup);
     }
 
     public Series getSeries() {
@@ -176,7 +202,9 @@ public class EntityContainer {
     }
 
     public void setSeries(Series series) {
-        changeSupport.firePropertyChange("series", this.series, this.series = series);
+        Series oldSeries = this.series;
+        this.series = series;
+        changeSupport.firePropertyChange("series", oldSeries, series);
     }
 
     public Transactiontype getTransactiontype() {
@@ -184,7 +212,9 @@ public class EntityContainer {
     }
 
     public void setTransactiontype(Transactiontype transactiontype) {
-        changeSupport.firePropertyChange("transactiontype", this.transactiontype, this.transactiontype = transactiontype);
+        Transactiontype oldTransactiontype = this.transactiontype;
+        this.transactiontype = transactiontype;
+        changeSupport.firePropertyChange("transactiontype", oldTransactiontype, transactiontype);
     }
 
     public Site getSite() {
@@ -192,7 +222,9 @@ public class EntityContainer {
     }
 
     public void setSite(Site site) {
-        changeSupport.firePropertyChange("site", this.site, this.site = site);
+        Site oldSite = this.site;
+        this.site = site;
+        changeSupport.firePropertyChange("site", oldSite, site);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {

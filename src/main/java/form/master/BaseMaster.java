@@ -28,7 +28,7 @@ import panel.BasePanel;
  */
 public abstract class BaseMaster extends BaseForm {
 
-    protected final EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
+    private final EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
     protected final BasePanel panel;
     private final List list = ObservableCollections.observableList(new ArrayList());
     private final Class entityClass;
@@ -78,7 +78,7 @@ public abstract class BaseMaster extends BaseForm {
         layout.setAutoCreateContainerGaps(true);
         layout.setHorizontalGroup(layout.createParallelGroup()
                 .addGroup(layout.createSequentialGroup()
-                        .addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
+                        .addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)
                         .addComponent(panel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGroup(layout.createSequentialGroup()
                         .addComponent(addButton).addComponent(editButton).addComponent(saveButton)
