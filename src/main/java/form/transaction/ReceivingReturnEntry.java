@@ -33,7 +33,7 @@ public class ReceivingReturnEntry extends VehicleTransaction {
     }
 
     /**
-     * Picks an approved receiving; its lines with something left become the lines, each returning
+     * Picks an approved receiving or petty cash purchase; its lines with something left become the lines, each returning
      * all that is left.
      */
     @Override
@@ -42,7 +42,8 @@ public class ReceivingReturnEntry extends VehicleTransaction {
             {
                 setTitle("Receiving List");
                 query.append("SELECT ReceivingNo 'Receiving No', DocumentDate 'Date', SupplierName 'Supplier' FROM receivingsummary ");
-                query.append("JOIN supplier ON supplier.SupplierCode = receivingsummary.SupplierCode WHERE receivingsummary.Status = 'A' ORDER BY 1");
+                query.append("JOIN supplier ON supplier.SupplierCode = receivingsummary.SupplierCode WHERE receivingsummary.Status = 'A' ");
+                query.append("AND (ReceivingNo LIKE 'RR%' OR ReceivingNo LIKE 'PC%') ORDER BY 1");
                 entityClass = Receivingsummary.class;
             }
         };

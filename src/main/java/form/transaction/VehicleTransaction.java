@@ -342,8 +342,8 @@ public abstract class VehicleTransaction extends BaseTransaction {
             } else {
                 entityManager.getTransaction().rollback();
             }
-            JOptionPane.showMessageDialog(this, message);
             rowSelectionChanged();
+            JOptionPane.showMessageDialog(this, message);
         }
     }
 

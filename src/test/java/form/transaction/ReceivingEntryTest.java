@@ -66,7 +66,7 @@ class ReceivingEntryTest {
      * An approved receiving of the item at company BM, put in the database; its number.
      */
     static String received(String item, double quantity, String date) {
-        String number = "I5R" + Long.toString(System.currentTimeMillis(), 36).toUpperCase() + count++;
+        String number = "RRI5" + Long.toString(System.currentTimeMillis(), 36).toUpperCase() + count++;
         Db.exec("INSERT INTO receivingsummary (ReceivingNo, SupplierCode, SiteCode, DocumentDate, Status, CreatedID, CreatedDate) VALUES (?, 'I5SUP', 'BM', ?, 'A', 'admin', NOW())", number, date);
         Db.exec("INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, IssuedQuantity, Price, CreatedID, CreatedDate) VALUES (?, ?, ?, 0, 1, 'admin', NOW())", number, item, quantity);
         return number;
@@ -149,7 +149,7 @@ class ReceivingEntryTest {
     }
 
     @Test
-    void approvedReceivingIsStockAndNewOrCancelledIsNot() {
+    void editedAndApprovedReceivingIsStockAndNewOrCancelledIsNot() {
         String item = item();
         ReceivingEntry screen = Ui.open(main, "Receiving");
         Object[] header = {"supplierCode", find(screen, Supplier.class, "I5SUP"), "siteCode", find(screen, Site.class, "BM"), "documentDate", date(1, 10), "receiptNo", "I5-OR-1"};
@@ -159,8 +159,19 @@ class ReceivingEntryTest {
         assertEquals("admin", Db.value("SELECT PreparedBy FROM receivingsummary WHERE ReceivingNo = ?", number));
         assertEquals(0.0, stock(item));
 
+        Ui.run(() -> Ui.click(screen, "Edit"));
+        Ui.run(() -> {
+            JTable lines = table(screen, "lineTable");
+            Ui.click(screen, "Add Line");
+            lines.setValueAt(find(screen, Item.class, item), 1, 0);
+            lines.setValueAt(12.0, 1, 2);
+            lines.setRowSelectionInterval(0, 0);
+            Ui.click(screen, "Remove Line");
+        });
+        assertEquals(List.of(), Ui.run(() -> Ui.click(screen, "Save")));
+        assertEquals(12.0, Db.value("SELECT SUM(ReceivedQuantity) FROM receiving WHERE ReceivingNo = ?", number));
         assertEquals(List.of(number + " has been approved."), Ui.run(() -> Ui.click(screen, "Approve")));
-        assertEquals(10.0, stock(item));
+        assertEquals(12.0, stock(item));
         assertFalse(enabled(screen, "Edit") || enabled(screen, "Delete") || enabled(screen, "Approve"));
 
         add(screen, header, new Object[] {find(screen, Item.class, item), null, 4.0, 2.5});
@@ -168,7 +179,7 @@ class ReceivingEntryTest {
         assertEquals(List.of(cancelled + " has been cancelled."), Ui.run(() -> Ui.click(screen, "Delete")));
         assertEquals("C", Db.value("SELECT Status FROM receivingsummary WHERE ReceivingNo = ?", cancelled));
         assertFalse(enabled(screen, "Approve"));
-        assertEquals(10.0, stock(item));
+        assertEquals(12.0, stock(item));
     }
 
     @Test
