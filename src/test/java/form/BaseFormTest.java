@@ -86,8 +86,8 @@ class BaseFormTest {
 
     @Test
     void buttonsFollowTheRightsOfTheUser() {
-        Db.exec("INSERT IGNORE INTO user (UserCode, UserName, Password, UserGroupCode, Status, CreatedID, CreatedDate) VALUES ('I2LIM', 'Limited User', 'limited1', 'I2LIM', 'A', 'I2', NOW())");
         Db.exec("INSERT IGNORE INTO usergroup (UserGroupCode, Description, CreatedID, CreatedDate) VALUES ('I2LIM', 'Limited', 'I2', NOW())");
+        Db.exec("INSERT IGNORE INTO user (UserCode, UserName, Password, UserGroupCode, Status, CreatedID, CreatedDate) VALUES ('I2LIM', 'Limited User', 'limited1', 'I2LIM', 'A', 'I2', NOW())");
         Db.exec("INSERT IGNORE INTO usergroupright (UserGroupCode, RightName) VALUES ('I2LIM', 'Statement - View')");
         MainMDI main = Ui.start("I2LIM", "limited1");
         CounterEntry form = Ui.open(main, "Statement");
