@@ -11,13 +11,14 @@ import lookup.BaseLookup;
  * Corrects the stock of items in a company: a receiving document (AJ) without supplier whose
  * lines hold a signed quantity, a negative one lowering the stock; the reason is its remarks.
  */
-public class AdjustmentEntry extends VehicleTransaction {
+public class AdjustmentEntry extends DocumentEntry {
 
     public AdjustmentEntry() {
         super(Receivingsummary.class, Receiving.class, "receivingNo", "documentDate", "AJ", "Adjustment No");
         lookupField("Company:", "siteCode", BaseLookup.LookupType.Site);
-        dateField("Date:", "documentDate");
+        dateField("Date:");
         textField("Reason:", "remarks", true);
+        preparedByField();
         lineColumn("itemCode", "Item", Item.class, true);
         lineColumn("receivedQuantity", "Quantity", Double.class, true);
         initComponents();

@@ -9,19 +9,12 @@ import entity.Receivingsummary;
 import entity.Site;
 
 import java.awt.event.ActionEvent;
-import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import javax.persistence.FlushModeType;
 import javax.swing.JButton;
-import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
-import javax.swing.text.DefaultFormatterFactory;
-import javax.swing.text.NumberFormatter;
 
 import lookup.BaseLookup;
 
@@ -38,46 +31,30 @@ public class PaymentEntry extends DocumentEntry {
     }
 
     private final boolean payable;
+    private final JButton addExpenseButton = button("Add Expense", 'x');
 
     public PaymentEntry(FormFunction formFunction) {
-        super(Paymentsummary.class, formFunction == FormFunction.PAYABLE ? "Voucher #" : "Receipt #", "paymentNo", "paymentDate",
-                formFunction == FormFunction.PAYABLE ? "supplierCode" : "customerCode",
-                formFunction == FormFunction.PAYABLE ? BaseLookup.LookupType.Supplier : BaseLookup.LookupType.Customer);
+        super(Paymentsummary.class, Payment.class, "paymentNo", "paymentDate", formFunction == FormFunction.PAYABLE ? "PV" : "OR",
+                formFunction == FormFunction.PAYABLE ? "Voucher #" : "Receipt #");
         payable = formFunction == FormFunction.PAYABLE;
-        initComponents();
-    }
-
-    private void initComponents() {
-        String number = payable ? "Voucher #" : "Receipt #";
         // the Payment property that points at the paid document
         String document = payable ? "receivingNo" : "counterNo";
-        addColumn(summaryBinding, "${paymentNo}", number, String.class);
-        addColumn(summaryBinding, payable ? "${supplierCode.supplierName}" : "${customerCode.customerName}", payable ? "Supplier" : "Customer", String.class);
-        addColumn(summaryBinding, "${paymentDate}", "Date", Date.class);
-        addColumn(summaryBinding, "${totalAmount}", "Amount", Double.class);
-        addColumn(summaryBinding, "${status}", "Status", Character.class);
-        addColumn(detailBinding, "${" + document + "." + document + "}", payable ? "Receiving #" : "Statement #", String.class);
-        addColumn(detailBinding, "${" + document + (payable ? ".documentDate}" : ".counterDate}"), "Date", Date.class);
-        addColumn(detailBinding, "${" + document + (payable ? ".totalAmount}" : ".amount}"), "Amount", Double.class);
-        addColumn(detailBinding, "${" + document + ".paidAmount}", "Total Paid", Double.class);
-        addColumn(detailBinding, "${paidAmount}", "Paid Amount", Double.class);
-        addColumn(detailBinding, "${adjustment}", "Adjustment", Double.class);
-
-        remarksField = new JTextField();
-        totalField = new JFormattedTextField();
-        totalField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
-        totalField.setEnabled(false);
-        bind("remarks", remarksField, "text");
-        bind("totalAmount", totalField, "value");
-        addHeaderField("Remarks:", remarksField, false);
-        addHeaderField("Total:", totalField, true);
-        addBaseEditableAlways(remarksField);
-
-        addExpenseButton = button("Add Expense", 'x');
+        partyField(payable ? "supplierCode" : "customerCode", payable ? BaseLookup.LookupType.Supplier : BaseLookup.LookupType.Customer);
+        textField("Remarks:", "remarks", true);
+        rightColumn();
+        dateField("Date:");
+        totalField();
+        summaryColumn("totalAmount", "Amount", Double.class);
+        lineColumn(document + "." + document, payable ? "Receiving #" : "Statement #", String.class, false);
+        lineColumn(document + (payable ? ".documentDate" : ".counterDate"), "Date", Date.class, false);
+        lineColumn(document + (payable ? ".totalAmount" : ".amount"), "Amount", Double.class, false);
+        lineColumn(document + ".paidAmount", "Total Paid", Double.class, false);
+        lineColumn("paidAmount", "Paid Amount", Double.class, true);
+        lineColumn("adjustment", "Adjustment", Double.class, true);
         addExpenseButton.addActionListener(evt -> addExpenseButtonActionPerformed(evt));
         addExpenseButton.setVisible(payable);
         addBaseEditableAlways(addExpenseButton);
-        initForm(addExpenseButton);
+        initComponents(addExpenseButton);
     }
 
     /**
@@ -106,7 +83,6 @@ public class PaymentEntry extends DocumentEntry {
      * Adds a line that pays the document's balance; the user may change the amount.
      */
     private void addLine(Paymentsummary summary, Payment payment, double balance) {
-        payment.setPaymentNo(summary);
         addLine(summary, payment);
         payment.setPaidAmount(balance);
     }
@@ -116,7 +92,7 @@ public class PaymentEntry extends DocumentEntry {
      * balance and are not on the document yet.
      */
     @Override
-    protected void addDetails(Object document) {
+    protected void addLines(Object document) {
         List<Object> params = partyParameter();
         String sql = payable
                 ? "SELECT r.ReceivingNo 'Receiving #', r.DocumentDate 'Date', r.ReceiptNo 'Receipt #', SUM(l.ReceivedQuantity * l.Price) 'Amount', r.PaidAmount 'Paid' "
@@ -160,7 +136,7 @@ public class PaymentEntry extends DocumentEntry {
                 return;
             }
         }
-        List items = pick("Expense Items", "SELECT ItemCode 'Code', ItemDesc 'Description' FROM item ORDER BY ItemDesc", new ArrayList<>());
+        List items = pick("Expense Items", "SELECT ItemCode 'Code', ItemDesc 'Description' FROM item ORDER BY ItemDesc", List.of());
         // not flushed: the new lines cannot be written before the document is saved
         Object[] sites = entityManager.createQuery("SELECT s FROM Site s ORDER BY s.siteCode").setFlushMode(FlushModeType.COMMIT).getResultList().toArray();
         Object site = items.isEmpty() ? null : JOptionPane.showInputDialog(this, "Company:", "Expense", JOptionPane.QUESTION_MESSAGE, null, sites, sites[0]);
@@ -200,7 +176,6 @@ public class PaymentEntry extends DocumentEntry {
             entityManager.remove(payment.getReceivingNo());
         }
         spread(payment);
-        payment.getPaymentNo().firePropertyChange("totalAmount", null, payment.getPaymentNo().getTotalAmount());
     }
 
     /**
@@ -208,32 +183,15 @@ public class PaymentEntry extends DocumentEntry {
      * that payments made to it meanwhile are counted, and its payments spread again.
      */
     @Override
-    protected void setStatus(Object document, char status) {
-        Paymentsummary summary = (Paymentsummary) document;
-        summary.setStatus(status);
-        for (Payment payment : summary.getPaymentList()) {
+    protected String statusChanged(Object document, char status) {
+        for (Payment payment : ((Paymentsummary) document).getPaymentList()) {
             entityManager.refresh(payment.getCounterNo() != null ? payment.getCounterNo() : payment.getReceivingNo());
             if (isExpense(payment)) {
                 payment.getReceivingNo().setStatus(status);
             }
             spread(payment);
         }
-    }
-
-    @Override
-    protected char getStatus(Object document) {
-        return ((Paymentsummary) document).getStatus();
-    }
-
-    @Override
-    protected List getLines(Object document) {
-        return ((Paymentsummary) document).getPaymentList();
-    }
-
-    @Override
-    protected void addFilter(StringBuilder query, Map<String, Object> param) {
-        query.append("AND d.type = :type ");
-        param.put("type", payable ? 'P' : 'R');
+        return null;
     }
 
     @Override
@@ -248,10 +206,8 @@ public class PaymentEntry extends DocumentEntry {
      */
     @Override
     protected void customSave() {
+        super.customSave();
         Paymentsummary summary = (Paymentsummary) fetchEntityFromList();
-        if (formState == FormState.ADD) {
-            summary.setPaymentNo(generateTransactionSeries(payable ? "PV" : "OR"));
-        }
         for (Payment payment : summary.getPaymentList()) {
             if (isExpense(payment) && !entityManager.contains(payment.getReceivingNo())) {
                 payment.getReceivingNo().setReceivingNo(summary.getPaymentNo());
@@ -260,18 +216,4 @@ public class PaymentEntry extends DocumentEntry {
             spread(payment);
         }
     }
-
-    /**
-     * The amounts of the lines are editable while adding or editing.
-     */
-    @Override
-    protected void setFormState(FormState formState) {
-        super.setFormState(formState);
-        enableColumn(detailTable, "Paid Amount", formState != FormState.NORMAL);
-        enableColumn(detailTable, "Adjustment", formState != FormState.NORMAL);
-    }
-
-    private JButton addExpenseButton;
-    private JTextField remarksField;
-    private JFormattedTextField totalField;
 }

@@ -13,7 +13,7 @@ import lookup.BaseLookup;
  * Items received from a supplier (RR) or bought from petty cash (PC); the lines of an approved
  * document are stock.
  */
-public class ReceivingEntry extends VehicleTransaction {
+public class ReceivingEntry extends DocumentEntry {
 
     public enum FormFunction {
         Receiving, PettyCash
@@ -24,9 +24,10 @@ public class ReceivingEntry extends VehicleTransaction {
         summaryColumn("supplierCode", "Supplier", Supplier.class);
         lookupField("Supplier:", "supplierCode", BaseLookup.LookupType.Supplier);
         lookupField("Company:", "siteCode", BaseLookup.LookupType.Site);
-        dateField("Document Date:", "documentDate");
+        dateField("Document Date:");
         textField("Receipt No:", "receiptNo", true);
         totalField();
+        preparedByField();
         lineColumn("itemCode", "Item", Item.class, true);
         lineColumn("vehicleNo", "Vehicle", Vehicle.class, true);
         lineColumn("receivedQuantity", "Quantity", Double.class, true);

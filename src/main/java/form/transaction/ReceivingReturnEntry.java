@@ -6,23 +6,24 @@ import entity.Receivingreturn;
 import entity.Receivingreturndetail;
 import entity.Receivingsummary;
 
-import javax.persistence.LockModeType;
+import java.util.List;
 
-import lookup.LookupDialog;
+import javax.persistence.LockModeType;
 
 /**
  * Return to Supplier: items of an approved receiving sent back. Its lines are picked from the
  * receiving; approving adds each quantity to the receiving line's issued quantity.
  */
-public class ReceivingReturnEntry extends VehicleTransaction {
+public class ReceivingReturnEntry extends DocumentEntry {
 
     public ReceivingReturnEntry() {
         super(Receivingreturn.class, Receivingreturndetail.class, "returnNo", "returnDate", "RT", "Return No");
         summaryColumn("receivingNo", "Receiving No", Receivingsummary.class);
         textField("Receiving No:", "receivingNo.receivingNo", false);
         textField("Supplier:", "receivingNo.supplierCode.supplierName", false);
-        dateField("Return Date:", "returnDate");
+        dateField("Return Date:");
         textField("Remarks:", "remarks", true);
+        preparedByField();
         lineColumn("receivingID.itemCode", "Item", Item.class, false);
         lineColumn("receivingID.receivedQuantity", "Received", Double.class, false);
         lineColumn("receivingID.issuedQuantity", "Issued", Double.class, false);
@@ -38,19 +39,11 @@ public class ReceivingReturnEntry extends VehicleTransaction {
      */
     @Override
     protected void addLines(Object document) {
-        LookupDialog dialog = new LookupDialog(null, entityManager) {
-            {
-                setTitle("Receiving List");
-                query.append("SELECT ReceivingNo 'Receiving No', DocumentDate 'Date', SupplierName 'Supplier' FROM receivingsummary ");
-                query.append("JOIN supplier ON supplier.SupplierCode = receivingsummary.SupplierCode WHERE receivingsummary.Status = 'A' ");
-                query.append("AND (ReceivingNo LIKE 'RR%' OR ReceivingNo LIKE 'PC%') ORDER BY 1");
-                entityClass = Receivingsummary.class;
-            }
-        };
-        dialog.loadData();
-        dialog.setVisible(true);
-        Receivingsummary receiving = (Receivingsummary) dialog.getEntity();
-        if (receiving != null) {
+        List picked = pick("Receiving List", "SELECT ReceivingNo 'Receiving No', DocumentDate 'Date', SupplierName 'Supplier' FROM receivingsummary "
+                + "JOIN supplier ON supplier.SupplierCode = receivingsummary.SupplierCode WHERE receivingsummary.Status = 'A' "
+                + "AND (ReceivingNo LIKE 'RR%' OR ReceivingNo LIKE 'PC%') ORDER BY 1", List.of());
+        if (!picked.isEmpty()) {
+            Receivingsummary receiving = entityManager.find(Receivingsummary.class, picked.get(0));
             entityManager.refresh(receiving);
             ((Receivingreturn) document).setReceivingNo(receiving);
             lines(document).clear();
@@ -86,10 +79,13 @@ public class ReceivingReturnEntry extends VehicleTransaction {
     }
 
     /**
-     * The receiving lines are read again, locked, before the check.
+     * Approving: the receiving lines are read again, locked, before the check.
      */
     @Override
-    protected String approve(Object document) {
+    protected String statusChanged(Object document, char status) {
+        if (status != 'A') {
+            return null;
+        }
         Receivingreturn receivingReturn = (Receivingreturn) document;
         for (Receivingreturndetail line : receivingReturn.getReceivingreturndetailList()) {
             entityManager.refresh(line.getReceivingID(), LockModeType.PESSIMISTIC_WRITE);

@@ -16,16 +16,17 @@ import lookup.BaseLookup;
  * Issuance: items issued from stock to a truck. Approving takes each line's quantity from the
  * item's approved receiving lines in the company, oldest document first.
  */
-public class SalesEntry extends VehicleTransaction {
+public class SalesEntry extends DocumentEntry {
 
     public SalesEntry() {
         super(Withdrawalsummary.class, Withdrawal.class, "withdrawalNo", "deliveryDate", "IS", "Issuance No");
         summaryColumn("vehicleNo", "Truck", Vehicle.class);
         lookupField("Company:", "siteCode", BaseLookup.LookupType.Site);
         lookupField("Truck:", "vehicleNo", BaseLookup.LookupType.Vehicle);
-        dateField("Delivery Date:", "deliveryDate");
+        dateField("Delivery Date:");
         textField("Document No:", "documentNo", true);
         totalField();
+        preparedByField();
         lineColumn("itemCode", "Item", Item.class, true);
         lineColumn("releasedQuantity", "Quantity", Double.class, true);
         lineColumn("price", "Price", Double.class, true);
@@ -33,11 +34,14 @@ public class SalesEntry extends VehicleTransaction {
     }
 
     /**
-     * Refuses a line larger than the stock on hand, which counts every approved line of the item
-     * in the company as the Inventory screen does; the lines are read locked and fresh.
+     * Approving refuses a line larger than the stock on hand, which counts every approved line of
+     * the item in the company as the Inventory screen does; the lines are read locked and fresh.
      */
     @Override
-    protected String approve(Object document) {
+    protected String statusChanged(Object document, char status) {
+        if (status != 'A') {
+            return null;
+        }
         Withdrawalsummary issuance = (Withdrawalsummary) document;
         for (Withdrawal line : issuance.getWithdrawalList()) {
             List<Receiving> lots = entityManager.createQuery("SELECT r FROM Receiving r WHERE r.itemCode = :item AND r.receivingNo.siteCode = :site AND r.receivingNo.status = 'A' "

@@ -56,7 +56,7 @@ class PaymentEntryTest {
     }
 
     private static void pay(PaymentEntry screen, int line, double amount) {
-        JTable lines = Ui.find(screen, JTable.class, t -> "detailTable".equals(t.getName()));
+        JTable lines = Ui.find(screen, JTable.class, t -> "lineTable".equals(t.getName()));
         Ui.run(() -> lines.setValueAt(amount, line, 4));
     }
 

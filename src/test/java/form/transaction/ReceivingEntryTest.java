@@ -76,18 +76,18 @@ class ReceivingEntryTest {
         return new GregorianCalendar(2035, month - 1, day).getTime();
     }
 
-    static <T> T find(VehicleTransaction screen, Class<T> type, Object key) {
+    static <T> T find(DocumentEntry screen, Class<T> type, Object key) {
         return screen.getBaseEntityManager().find(type, key);
     }
 
-    static JTable table(VehicleTransaction screen, String name) {
+    static JTable table(DocumentEntry screen, String name) {
         return Ui.find(screen, JTable.class, t -> name.equals(t.getName()));
     }
 
     /**
      * Sets the header field of the property as the user would.
      */
-    static void set(VehicleTransaction screen, String property, Object value) {
+    static void set(DocumentEntry screen, String property, Object value) {
         JComponent field = Ui.find(screen, JComponent.class, c -> (property + "Field").equals(c.getName()));
         if (field instanceof BaseLookup) {
             ((BaseLookup) field).setEntity(value);
@@ -102,7 +102,7 @@ class ReceivingEntryTest {
      * Adds a document with the header values (property, value, ...) and one line per row of cells,
      * then saves it; returns the save's messages.
      */
-    static List<String> add(VehicleTransaction screen, Object[] header, Object[]... lines) {
+    static List<String> add(DocumentEntry screen, Object[] header, Object[]... lines) {
         Ui.run(() -> Ui.click(screen, "Add"));
         Ui.run(() -> {
             for (int i = 0; i < header.length; i += 2) {
@@ -122,11 +122,11 @@ class ReceivingEntryTest {
     /**
      * The number of the selected document.
      */
-    static String number(VehicleTransaction screen) {
+    static String number(DocumentEntry screen) {
         return Ui.get(() -> (String) table(screen, "summaryTable").getValueAt(table(screen, "summaryTable").getSelectedRow(), 0));
     }
 
-    static boolean enabled(VehicleTransaction screen, String button) {
+    static boolean enabled(DocumentEntry screen, String button) {
         return Ui.get(() -> Ui.find(screen, JButton.class, b -> button.equals(b.getText())).isEnabled());
     }
 

@@ -33,7 +33,7 @@ class TransmittalEntryTest {
         TransmittalEntry transmittal = Ui.open(main, "Transmittal");
         Customer customer = transmittal.getBaseEntityManager().find(Customer.class, "I6C1");
         PaymentEntryTest.add(transmittal, customer, first, second);
-        JTable lines = Ui.find(transmittal, JTable.class, t -> "detailTable".equals(t.getName()));
+        JTable lines = Ui.find(transmittal, JTable.class, t -> "lineTable".equals(t.getName()));
         Ui.run(() -> lines.setRowSelectionInterval(1, 1));
         Ui.run(() -> Ui.click(transmittal, "Delete Detail"));
         Ui.run(() -> Ui.click(transmittal, "Save"));
