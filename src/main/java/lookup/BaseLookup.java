@@ -70,7 +70,7 @@ public class BaseLookup extends JPanel {
         textField.addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(FocusEvent evt) {
-                if (textField.getText().trim().isEmpty()) {
+                if (textField.getText().trim().isEmpty() && entity != null) {
                     setEntity(null);
                 }
             }

@@ -143,12 +143,17 @@ class BaseFormTest {
         assertFalse(keys.contains("I2L"));
         Ui.run(lookup::showDialog, Ui.pick("I2C"));
         assertEquals("I2C", ((Customer) lookup.getEntity()).getCustomerCode());
+        javax.swing.JTextField text = Ui.find(lookup, javax.swing.JTextField.class, t -> true);
         Ui.run(() -> {
-            javax.swing.JTextField text = Ui.find(lookup, javax.swing.JTextField.class, t -> true);
             text.setText("");
             text.postActionEvent();
         });
         assertNull(lookup.getEntity());
+        // leaving the empty field for its own button, as a table cell editor does, clears nothing
+        List<Object> changes = new ArrayList<Object>();
+        lookup.addPropertyChangeListener("entity", evt -> changes.add(evt.getNewValue()));
+        Ui.run(() -> text.dispatchEvent(new java.awt.event.FocusEvent(text, java.awt.event.FocusEvent.FOCUS_LOST)));
+        assertTrue(changes.isEmpty());
         assertNotEquals(0, keys.size());
         main.dispose();
     }
