@@ -152,7 +152,11 @@ class BaseFormTest {
         // leaving the empty field for its own button, as a table cell editor does, clears nothing
         List<Object> changes = new ArrayList<Object>();
         lookup.addPropertyChangeListener("entity", evt -> changes.add(evt.getNewValue()));
-        Ui.run(() -> text.dispatchEvent(new java.awt.event.FocusEvent(text, java.awt.event.FocusEvent.FOCUS_LOST)));
+        Ui.run(() -> {
+            for (java.awt.event.FocusListener listener : text.getFocusListeners()) {
+                listener.focusLost(new java.awt.event.FocusEvent(text, java.awt.event.FocusEvent.FOCUS_LOST));
+            }
+        });
         assertTrue(changes.isEmpty());
         assertNotEquals(0, keys.size());
         main.dispose();
