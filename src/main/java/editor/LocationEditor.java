@@ -4,9 +4,7 @@ import entity.Customer;
 
 import java.awt.Component;
 
-import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
-import javax.swing.table.TableCellEditor;
 
 import lookup.BaseLookup;
 
@@ -14,27 +12,20 @@ import lookup.BaseLookup;
  * Table cell editor of a location column: the user picks a location (a customer row) and the cell
  * receives its code.
  */
-public class LocationEditor extends AbstractCellEditor implements TableCellEditor {
-
-    private final BaseLookup lookup = new BaseLookup();
+public class LocationEditor extends LookupEditor {
 
     public LocationEditor() {
-        lookup.setLookupType(BaseLookup.LookupType.Location);
-        lookup.addPropertyChangeListener("entity", evt -> {
-            if (evt.getNewValue() != null) {
-                stopCellEditing();
-            }
-        });
+        super(BaseLookup.LookupType.Location);
     }
 
     @Override
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-        lookup.setEntity(null);
-        return lookup;
+        // the cell holds a code, not a record
+        return super.getTableCellEditorComponent(table, null, isSelected, row, column);
     }
 
     @Override
     public Object getCellEditorValue() {
-        return lookup.getEntity() == null ? null : ((Customer) lookup.getEntity()).getCustomerCode();
+        return super.getCellEditorValue() == null ? null : ((Customer) super.getCellEditorValue()).getCustomerCode();
     }
 }

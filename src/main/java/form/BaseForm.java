@@ -293,11 +293,9 @@ public abstract class BaseForm extends JInternalFrame {
             Object entity = entityManager.merge(list.get(index));
             entityManager.refresh(entity);
             if (entity != list.get(index)) {
-                int row = table.getSelectedRow();
                 list.set(index, entity);
-                // selected again, so the bound fields follow the managed instance
-                table.clearSelection();
-                selectRow(table, row);
+                // the bound fields follow the managed instance
+                reselect(table);
             }
             return true;
         } catch (RuntimeException e) {
@@ -425,9 +423,16 @@ public abstract class BaseForm extends JInternalFrame {
         if (entity != null) {
             baseEntityManager.refresh(entity);
         }
-        int row = baseTable.getSelectedRow();
-        baseTable.clearSelection();
-        selectRow(baseTable, row);
+        reselect(baseTable);
+    }
+
+    /**
+     * Selects the selected row again, so that what is bound to the selection reads its record anew.
+     */
+    private void reselect(JTable table) {
+        int row = table.getSelectedRow();
+        table.clearSelection();
+        selectRow(table, row);
     }
 
     protected void selectRow(JTable table, int row) {

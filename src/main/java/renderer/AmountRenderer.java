@@ -10,9 +10,17 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class AmountRenderer extends DefaultTableCellRenderer {
 
-    DecimalFormat format = new DecimalFormat("#,##0.00");
+    DecimalFormat format;
 
     public AmountRenderer() {
+        this("#,##0.00");
+    }
+
+    /**
+     * A number renderer of another pattern.
+     */
+    protected AmountRenderer(String pattern) {
+        format = new DecimalFormat(pattern);
         setHorizontalAlignment(SwingConstants.RIGHT);
     }
 

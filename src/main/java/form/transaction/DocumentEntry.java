@@ -8,11 +8,12 @@ import control.ResultSetTable;
 
 import converter.TransactionStatusConverter;
 
+import editor.LookupEditor;
+
 import entity.BaseEntity;
 import entity.Item;
 import entity.Vehicle;
 
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.beans.Introspector;
 import java.text.DecimalFormat;
@@ -27,7 +28,6 @@ import java.util.function.Function;
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
-import javax.swing.AbstractCellEditor;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -40,7 +40,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.table.TableCellEditor;
 
 import lookup.BaseLookup;
 import lookup.LookupDialog;
@@ -590,36 +589,5 @@ public abstract class DocumentEntry extends BaseTransaction {
     protected void setFormState(FormState formState) {
         super.setFormState(formState);
         updateButtonState();
-    }
-
-    /**
-     * Cell editor of an item or vehicle column: the cell takes the record the user picks.
-     */
-    private static class LookupEditor extends AbstractCellEditor implements TableCellEditor {
-
-        private final BaseLookup lookup;
-        private boolean picking;
-
-        LookupEditor(BaseLookup.LookupType lookupType) {
-            lookup = lookup(lookupType);
-            lookup.addPropertyChangeListener("entity", evt -> {
-                if (picking) {
-                    stopCellEditing();
-                }
-            });
-        }
-
-        @Override
-        public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-            picking = false;
-            lookup.setEntity(value);
-            picking = true;
-            return lookup;
-        }
-
-        @Override
-        public Object getCellEditorValue() {
-            return lookup.getEntity();
-        }
     }
 }
