@@ -363,9 +363,14 @@ public abstract class BaseForm extends JInternalFrame {
                 baseEntityManager.getTransaction().rollback();
             }
             baseEntityManager.getTransaction().begin();
-            if (formState == FormState.EDIT) {
-                baseList.set(baseList.indexOf(entity), baseEntityManager.merge(entity));
+            // the failed commit detached every record: the one on screen takes the records it
+            // refers to from the new transaction, and a new one stays unmanaged until saved again
+            Object copy = baseEntityManager.merge(entity);
+            if (formState == FormState.ADD) {
+                baseEntityManager.detach(copy);
             }
+            baseList.set(baseList.indexOf(entity), copy);
+            reselect(baseTable);
             return;
         }
         setFormState(FormState.NORMAL);

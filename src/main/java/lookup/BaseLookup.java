@@ -27,8 +27,8 @@ import javax.swing.SwingUtilities;
 /**
  * A field that holds one record of a master table. The button lists the records of its type
  * (narrowed by the filter, a native SQL fragment such as "AND customer.Type = 'C'") to pick from;
- * typing a code and pressing Enter picks that record; emptying the text clears it. The picked
- * record is the bound property "entity".
+ * typing a code of that list and pressing Enter picks its record; emptying the text clears it.
+ * The picked record is the bound property "entity".
  */
 public class BaseLookup extends JPanel {
 
@@ -122,17 +122,24 @@ public class BaseLookup extends JPanel {
         lookupButton.setEnabled(enabled);
     }
 
+    /**
+     * A typed code picks the record of its row in the list; any other code opens the list.
+     */
     private void textEntered() {
         String text = textField.getText().trim();
         if (text.isEmpty()) {
             setEntity(null);
         } else if (entity == null || !text.equals(entity.toString())) {
-            Object found = getEntityManager().find(lookupType.entityClass, text);
-            if (found != null) {
-                setEntity(found);
-            } else {
-                showDialog();
+            LookupDialog dialog = createDialog();
+            for (int row = 0; row < dialog.table.getModel().getRowCount(); row++) {
+                Object key = dialog.table.getModel().getValueAt(row, 0);
+                if (text.equalsIgnoreCase(String.valueOf(key))) {
+                    dialog.dispose();
+                    setEntity(getEntityManager().find(lookupType.entityClass, key));
+                    return;
+                }
             }
+            showDialog(dialog);
         }
     }
 
@@ -140,6 +147,23 @@ public class BaseLookup extends JPanel {
      * Lists the records of this field's type and sets the one the user picks.
      */
     public void showDialog() {
+        showDialog(createDialog());
+    }
+
+    private void showDialog(LookupDialog dialog) {
+        dialog.setVisible(true);
+        if (!dialog.getPrimaryKeyList().isEmpty()) {
+            setEntity(dialog.getEntity());
+        } else {
+            // cancelled: the field shows its record again
+            textField.setText(entity == null ? "" : entity.toString());
+        }
+    }
+
+    /**
+     * The list of the records of this field's type, narrowed by the filter, loaded.
+     */
+    private LookupDialog createDialog() {
         Window window = SwingUtilities.getWindowAncestor(this);
         Frame frame = window instanceof Frame ? (Frame) window : null;
         LookupDialog dialog;
@@ -157,9 +181,6 @@ public class BaseLookup extends JPanel {
             dialog.entityClass = lookupType.entityClass;
         }
         dialog.loadData();
-        dialog.setVisible(true);
-        if (!dialog.getPrimaryKeyList().isEmpty()) {
-            setEntity(dialog.getEntity());
-        }
+        return dialog;
     }
 }

@@ -9,25 +9,24 @@ import control.JasperViewPanel;
 
 import form.MainMDI;
 
-import java.sql.Connection;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
+import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+import lookup.BaseLookup;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintFrame;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.util.JRLoader;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -35,12 +34,13 @@ import support.Db;
 import support.Ui;
 
 /**
- * Fills each report of the Reports menu with the values its menu item passes, on the I8 rows
- * below (trips, bookings, statements and stock documents of January 2038), and reads its pages.
+ * Prints each report of the Reports menu through its menu item, its dialog given the values, on
+ * the I8 rows below (trips, bookings, statements and stock documents of January 2038), and reads
+ * the pages the viewer shows.
  */
 class ReportsTest {
 
-    private static final EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+    private static MainMDI main;
 
     private static final Date JAN1 = date("2038-01-01"), JAN31 = date("2038-01-31");
 
@@ -98,6 +98,7 @@ class ReportsTest {
         insert("truckdowntime (VehicleNo, FromDate, ToDate, Status, Remarks", "'I8T1', '2038-01-05', '2038-01-07', 'DOWN', 'I8 engine'",
                 "'I8T1', '2038-01-08', NULL, 'OPERATIONAL', 'I8 fixed'", "'I8T2', '2038-01-20', '2038-01-21', 'STAND-BY', 'I8 idle'",
                 "'I8T2', '2038-03-01', '2038-03-02', 'DOWN', 'I8 brakes'");
+        main = Ui.start("admin", "admin123");
     }
 
     /**
@@ -117,24 +118,38 @@ class ReportsTest {
         return new Date(System.currentTimeMillis() - days * 86400000L);
     }
 
+    @AfterAll
+    static void close() {
+        main.dispose();
+    }
 
     /**
-     * Fills the compiled report with the logo and the values, as ReportLoader does, and returns
-     * the text of its pages.
+     * Clicks the menu item, gives the fields of its dialog the values in order (a lookup takes the
+     * code typed and Enter, a date chooser its date, a combo its choice, a text field its text) and
+     * clicks OK; returns the text of the report shown, and closes its window.
      */
-    private static String fill(String name, Object... keysAndValues) throws Exception {
-        HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/bmi.jpg")));
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        JasperReport report = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + name + ".jasper"));
-        em.getTransaction().begin();
-        try {
-            return text(JasperFillManager.fillReport(report, map, em.unwrap(Connection.class)));
-        } finally {
-            em.getTransaction().rollback();
-        }
+    private static String report(String menu, Object... values) {
+        Ui.Answer answer = dialog -> {
+            int i = 0;
+            for (Object field : (Object[]) Ui.find(dialog, JOptionPane.class, p -> true).getMessage()) {
+                Object value = field instanceof JLabel ? null : values[i++];
+                if (field instanceof BaseLookup && value != null) {
+                    Ui.type((BaseLookup) field, (String) value);
+                } else if (field instanceof JDateChooser) {
+                    ((JDateChooser) field).setDate((Date) value);
+                } else if (field instanceof JComboBox) {
+                    ((JComboBox) field).setSelectedItem(value);
+                } else if (field instanceof JTextField) {
+                    ((JTextField) field).setText(String.valueOf(value));
+                }
+            }
+            Ui.click(dialog, "OK");
+        };
+        JInternalFrame frame = Ui.open(main, menu, values.length == 0 ? new Ui.Answer[0] : new Ui.Answer[]{answer});
+        return Ui.get(() -> {
+            frame.dispose();
+            return text(Ui.find(frame, JasperViewPanel.class, p -> true).getJasperPrint());
+        });
     }
 
     /**
@@ -159,144 +174,144 @@ class ReportsTest {
     }
 
     @Test
-    void issuanceReportSumsTheApprovedItemsIssuedToTheTruckInTheRange() throws Exception {
-        String text = fill("IssuancePerItem", "Vehicle", "I8T1", "fromDate", JAN1, "toDate", JAN31);
+    void issuanceReportSumsTheApprovedItemsIssuedToTheTruckInTheRange() {
+        String text = report("Issuance Report", "I8T1", JAN1, JAN31);
         assertTrue(text.contains("I8I1 I8 Oil filter 3.00 150.00 I8I2 I8 Tire 1.00 1,500.00 Total 4.00 1,650.00"), text);
-        assertTrue(fill("IssuancePerItem", "Vehicle", "I8T1", "fromDate", date("2038-12-01"), "toDate", date("2038-12-31")).endsWith("No rows"));
+        assertTrue(report("Issuance Report", "I8T1", date("2038-12-01"), date("2038-12-31")).endsWith("No rows"));
     }
 
     @Test
-    void pettyCashReportListsTheUsersPettyCashLinesInTheRange() throws Exception {
-        String text = fill("PettyCashReport", "user", "I8U", "startDate", JAN1, "endDate", JAN31);
+    void pettyCashReportListsTheUsersPettyCashLinesInTheRange() {
+        String text = report("Petty Cash Report", "I8U", JAN1, JAN31);
         assertTrue(text.contains("PCI8001 01/16/2038 OR-1 I8I1 I8 Oil filter I8T2 1.00 200.00 200.00"
                 + " PCI8001 01/16/2038 OR-1 I8I2 I8 Tire I8T1 1.00 300.00 300.00 Total 500.00"), text);
         assertFalse(text.contains("PCI8002") || text.contains("PCI8003") || text.contains("RRI8001"), text);
     }
 
     @Test
-    void fuelReportTurnsEachTrucksKilometresIntoLitresAtItsGroupsConsumption() throws Exception {
-        String text = fill("FuelMonitoringNew", "startDate", JAN1, "endDate", JAN31);
+    void fuelReportTurnsEachTrucksKilometresIntoLitresAtItsGroupsConsumption() {
+        String text = report("Fuel Report", JAN1, JAN31);
         assertTrue(text.contains("I8T1 I8P-001 5.00 250.00 50.00 I8T2 I8P-002 5.00 80.00 16.00 Total 330.00 66.00"), text);
     }
 
     @Test
-    void changeOilScheduleListsTheSoonestFirst() throws Exception {
-        String text = fill("ScheduleChangeOil");
+    void changeOilScheduleListsTheSoonestFirst() {
+        String text = report("Change Oil Schedule Report");
         assertTrue(text.indexOf("I8T2 I8P-002 I8 Truck 2 02/01/2038 6,000") < text.indexOf("I8T1 I8P-001 I8 Truck 1 03/01/2038 5,000"), text);
         assertTrue(text.contains("I8T1 I8P-001 I8 Truck 1 03/01/2038 5,000"), text);
     }
 
     @Test
-    void truckIncomeIsApprovedBookingsLessApprovedReceivingAndPettyCashLines() throws Exception {
-        String text = fill("IncomeStatement", "vehicleNo", null, "startDate", JAN1, "endDate", JAN31);
+    void truckIncomeIsApprovedBookingsLessApprovedReceivingAndPettyCashLines() {
+        String text = report("Truck Income", null, JAN1, JAN31);
         assertTrue(text.contains("I8T1 I8P-001 10,000.00 3,300.00 6,700.00 I8T2 I8P-002 7,000.00 200.00 6,800.00"), text);
         assertTrue(text.endsWith("Total 17,000.00 3,500.00 13,500.00"), text);
-        text = fill("IncomeStatement", "vehicleNo", "I8T2", "startDate", JAN1, "endDate", JAN31);
+        text = report("Truck Income", "I8T2", JAN1, JAN31);
         assertTrue(text.endsWith("I8T2 I8P-002 7,000.00 200.00 6,800.00 Total 7,000.00 200.00 6,800.00"), text);
     }
 
     @Test
-    void truckProfitabilityShowsEveryTrucksRevenueExpensesAndProfit() throws Exception {
-        String text = fill("TruckProfitability", "StartDate", JAN1, "EndDate", JAN31);
+    void truckProfitabilityShowsEveryTrucksRevenueExpensesAndProfit() {
+        String text = report("Truck Profitability Report", JAN1, JAN31);
         assertTrue(text.contains("I8T1 I8P-001 10,000.00 3,300.00 6,700.00 I8T2 I8P-002 7,000.00 200.00 6,800.00"), text);
     }
 
     @Test
-    void driverTripsCountsEveryTripOfEachDriver() throws Exception {
-        String text = fill("DriverTrips");
+    void driverTripsCountsEveryTripOfEachDriver() {
+        String text = report("Drivers No of Trips Report");
         assertTrue(text.contains("I8D1 I8 Driver One 3 I8D2 I8 Driver Two 2"), text);
     }
 
     @Test
-    void driverAllowanceListsEachDriversTripsInTheRangeWithTheirTotals() throws Exception {
-        String text = fill("DriverAllowance", "startDate", JAN1, "endDate", JAN31);
+    void driverAllowanceListsEachDriversTripsInTheRangeWithTheirTotals() {
+        String text = report("Driver Allowance Report", JAN1, JAN31);
         assertTrue(text.contains("I8D1 I8 Driver One 01/10/2038 I8T1 I8L1 I8L2 2.00 100.00 01/11/2038 I8T1 I8L1 I8L2 3.00 150.00 Trips: 2 5.00 250.00"
                 + " I8D2 I8 Driver Two 01/12/2038 I8T2 I8L2 I8L1 1.50 80.00 Trips: 1 1.50 80.00 Total 6.50 330.00"), text);
-        text = fill("DriverAllowance", "startDate", date("2038-12-01"), "endDate", date("2038-12-31"));
+        text = report("Driver Allowance Report", date("2038-12-01"), date("2038-12-31"));
         assertTrue(text.endsWith("Kilometres No rows"), text);
     }
 
     @Test
-    void truckDowntimeShowsTheRowsOfTheStatusAndTruckOverlappingTheRange() throws Exception {
-        String text = fill("TruckDowntime", "FromDate", JAN1, "ToDate", JAN31, "Vehicle", null, "Status", "DOWN");
+    void truckDowntimeShowsTheRowsOfTheStatusAndTruckOverlappingTheRange() {
+        String text = report("Truck Downtimes Report", null, JAN1, JAN31, "DOWN");
         assertTrue(text.contains("I8T1 I8P-001 01/05/2038 01/07/2038 DOWN I8 engine"), text);
         assertFalse(text.contains("I8 brakes") || text.contains("I8 idle") || text.contains("I8 fixed"), text);
-        text = fill("TruckDowntime", "FromDate", JAN1, "ToDate", JAN31, "Vehicle", "I8T1", "Status", "ALL");
+        text = report("Truck Downtimes Report", "I8T1", JAN1, JAN31, "ALL");
         assertTrue(text.endsWith("DOWN I8 engine I8T1 I8P-001 01/08/2038 OPERATIONAL I8 fixed Downtimes: 2"), text);
     }
 
     @Test
-    void kpiReportSetsEachTrucksTripsKilometresAndRevenueAgainstItsTargets() throws Exception {
-        String text = fill("KPIReport", "startDate", JAN1, "endDate", JAN31);
+    void kpiReportSetsEachTrucksTripsKilometresAndRevenueAgainstItsTargets() {
+        String text = report("KPI Reports", JAN1, JAN31);
         assertTrue(text.contains("I8T1 I8P-001 2 20 250.00 1,000.00 10,000.00 50,000.00 I8T2 I8P-002 1 10 80.00 500.00 7,000.00 20,000.00"), text);
     }
 
     @Test
-    void availabilityTakesTheDaysDownFromTheDaysOfTheRange() throws Exception {
-        String text = fill("Availability", "startDate", JAN1, "endDate", JAN31);
+    void availabilityTakesTheDaysDownFromTheDaysOfTheRange() {
+        String text = report("Availability Report", JAN1, JAN31);
         assertTrue(text.contains("I8T1 I8P-001 31 3 28 26 I8T2 I8P-002 31 0 31 24"), text);
     }
 
     @Test
-    void deliveryMonitoringShowsTheBookingsOfTheDateWithTheirTimes() throws Exception {
-        String text = fill("DeliveryMonitoring", "Date", date("2038-01-10"));
+    void deliveryMonitoringShowsTheBookingsOfTheDateWithTheirTimes() {
+        String text = report("Delivery Monitoring Report", date("2038-01-10"));
         assertTrue(text.contains("I8B1 W-880000001 I8T1 I8 Driver One I8 Warehouse I8 Store 01/10 08:00 01/10 08:30 01/10 10:15"), text);
         assertFalse(text.contains("I8B3") || text.contains("I8B2"), text);
     }
 
     @Test
-    void agingMonthlyPutsTheBalancesOfTheRangeInAgeColumnsByCustomer() throws Exception {
-        String text = fill("Aging_1New", "StartDate", daysAgo(100), "EndDate", daysAgo(0));
+    void agingMonthlyPutsTheBalancesOfTheRangeInAgeColumnsByCustomer() {
+        String text = report("Aging Monthly Report", daysAgo(100), daysAgo(0));
         assertTrue(text.contains("75 0.00 0.00 300.00 0.00 300.00"), text);
         assertTrue(text.contains("Total I8 Aging Customer 100.00 200.00 300.00 0.00 600.00"), text);
         assertFalse(text.contains("I8A4") || text.contains("I8A5") || text.contains("I8A6") || text.contains("I8B1"), text);
-        text = fill("AgingSummaryNew", "StartDate", daysAgo(100), "EndDate", daysAgo(0));
+    }
+
+    @Test
+    void agingSummaryMonthlyTotalsTheBalancesOfTheRangeByCustomer() {
+        String text = report("Aging Summary Monthly Report", daysAgo(100), daysAgo(0));
         assertTrue(text.contains("I8 Aging Customer 100.00 200.00 300.00 0.00 600.00"), text);
     }
 
     @Test
-    void agingYearRoundShowsEveryUnpaidBalance() throws Exception {
-        String text = fill("Aging");
+    void agingYearRoundShowsEveryUnpaidBalance() {
+        String text = report("Aging Year-round Report");
         assertTrue(text.contains("Total I8 Aging Customer 100.00 200.00 300.00 400.00 1,000.00"), text);
         assertTrue(text.contains("Total I8 Customer Two 8,500.00 0.00 0.00 0.00 8,500.00"), text);
-        text = fill("AgingForExcelExport");
+    }
+
+    @Test
+    void agingYearRoundExcelListsEachUnpaidBookingWithItsAge() {
+        String text = report("Aging Year-round Excel Report");
         assertTrue(text.contains("I8 Aging Customer I8A4 W-880000014"), text);
         assertTrue(text.contains(" 120 0.00 0.00 0.00 400.00 400.00 "), text);
     }
 
     @Test
-    void waybillBookletListsTheWaybillsOfTheSeriesWithTheStatus() throws Exception {
-        String text = fill("WaybillBooklet", "start", 880000001, "end", 880000004, "status", "ALL");
+    void waybillBookletListsTheWaybillsOfTheSeriesWithTheStatus() {
+        String text = report("Waybill Booklet Series Report", 880000001, 880000004, "ALL");
         assertTrue(text.contains("W-880000001 I8B1 01/10/2038 I8 Customer One I8T1 Approved 10,000.00"), text);
         assertTrue(text.endsWith("W-880000004 I8B4 02/15/2038 I8 Customer Two I8T1 Approved 7,000.00 Waybills: 4 25,000.00"), text);
-        text = fill("WaybillBooklet", "start", 880000001, "end", 880000004, "status", "Cancelled");
+        text = report("Waybill Booklet Series Report", 880000001, 880000004, "Cancelled");
         assertTrue(text.endsWith("W-880000003 I8B3 01/10/2038 I8 Customer Two I8T1 Cancelled 3,000.00 Waybills: 1 3,000.00"), text);
     }
 
     @Test
-    void unbilledWaybillsAreTheApprovedBookingsOnNoStatementWithTheTat() throws Exception {
-        String text = fill("UnbilledWaybill", "StartDate", JAN1, "EndDate", JAN31, "Tat", 1);
+    void unbilledWaybillsAreTheApprovedBookingsOnNoStatementWithTheTat() {
+        String text = report("Unbilled Waybills Report", JAN1, JAN31, 1);
         assertTrue(text.endsWith("W-880000001 I8B1 01/10/2038 I8 Customer One I8T1 10,000.00 Total 10,000.00"), text);
     }
 
     @Test
-    void controlNumbersListTheStatementsInControlNumberOrder() throws Exception {
-        String text = fill("ControlNumbers");
+    void controlNumbersListTheStatementsInControlNumberOrder() {
+        String text = report("Control No Series Report");
         assertTrue(text.contains("I8-0001 I8S2 I8 Customer Two 01/25/2038 2,500.00 I8-0002 I8S1 I8 Customer One 01/20/2038 5,000.00"), text);
         assertFalse(text.contains("I8S3"), text);
     }
 
     @Test
-    void tripsReportMenuItemShowsTheTripsPerDestinationInTheViewer() {
-        MainMDI main = Ui.start("admin", "admin123");
-        JInternalFrame frame = Ui.open(main, "Trips Report", dialog -> {
-            List<JDateChooser> dates = Ui.findAll(dialog, JDateChooser.class, d -> true);
-            dates.get(0).setDate(JAN1);
-            dates.get(1).setDate(JAN31);
-            Ui.click(dialog, "OK");
-        });
-        String text = text(Ui.find(frame, JasperViewPanel.class, p -> true).getJasperPrint());
+    void tripsReportShowsTheTripsPerDestination() {
+        String text = report("Trips Report", JAN1, JAN31);
         assertTrue(text.contains("I8L2 I8 Store 2 I8L1 I8 Warehouse 1 Total 3"), text);
-        main.dispose();
     }
 }

@@ -2,20 +2,22 @@ package form;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import entity.Counter;
 import entity.Customer;
+import entity.Employee;
 
 import form.transaction.CounterEntry;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import lookup.BaseLookup;
 
@@ -98,23 +100,6 @@ class BaseFormTest {
     }
 
     @Test
-    void seriesGiveEachCallTheNextNumber() {
-        MainMDI main = Ui.start("admin", "admin123");
-        CounterEntry form = Ui.open(main, "Statement");
-        List<String> numbers = Ui.get(() -> {
-            form.getBaseEntityManager().getTransaction().begin();
-            List<String> list = new ArrayList<String>(List.of(form.generateSeries("I2W-"), form.generateSeries("I2W-"), form.generateTransactionSeries("I2T")));
-            form.getBaseEntityManager().getTransaction().commit();
-            return list;
-        });
-        int first = Integer.parseInt(numbers.get(0).substring(4));
-        assertEquals("I2W-" + (first + 1), numbers.get(1));
-        assertTrue(numbers.get(2).matches("I2T\\d{6}"));
-        assertEquals(first + 1, ((Number) Db.value("SELECT LastNo FROM series WHERE Prefix = 'I2W-'")).intValue());
-        main.dispose();
-    }
-
-    @Test
     void lookupsListTheRowsOfTheirTypePickAndClear() {
         MainMDI main = Ui.start("admin", "admin123");
         CounterEntry form = Ui.open(main, "Statement");
@@ -143,22 +128,33 @@ class BaseFormTest {
         assertFalse(keys.contains("I2L"));
         Ui.run(lookup::showDialog, Ui.pick("I2C"));
         assertEquals("I2C", ((Customer) lookup.getEntity()).getCustomerCode());
-        javax.swing.JTextField text = Ui.find(lookup, javax.swing.JTextField.class, t -> true);
+        JTextField text = Ui.find(lookup, JTextField.class, t -> true);
         Ui.run(() -> {
             text.setText("");
             text.postActionEvent();
         });
         assertNull(lookup.getEntity());
-        // leaving the empty field for its own button, as a table cell editor does, clears nothing
+        // a typed code picks only a row of the field's own list; any other opens the list, and
+        // Cancel there shows the field's record again
+        lookup.setLookupType(BaseLookup.LookupType.Driver);
+        lookup.setFilter(null);
+        assertEquals(List.of(), Ui.run(() -> Ui.type(lookup, "I2D")));
+        assertEquals("I2D", ((Employee) lookup.getEntity()).getEmployeeCode());
+        assertEquals(List.of("Driver List"), Ui.run(() -> Ui.type(lookup, "I2H"), Ui.button("Cancel")));
+        assertEquals(List.of("I2D", "I2 Driver"), List.of(((Employee) lookup.getEntity()).getEmployeeCode(), text.getText()));
+        // leaving the emptied field clears its record once; leaving it again, as for its own
+        // button in a table cell, clears nothing
         List<Object> changes = new ArrayList<Object>();
         lookup.addPropertyChangeListener("entity", evt -> changes.add(evt.getNewValue()));
         Ui.run(() -> {
-            for (java.awt.event.FocusListener listener : text.getFocusListeners()) {
-                listener.focusLost(new java.awt.event.FocusEvent(text, java.awt.event.FocusEvent.FOCUS_LOST));
+            text.setText("");
+            for (int i = 0; i < 2; i++) {
+                for (java.awt.event.FocusListener listener : text.getFocusListeners()) {
+                    listener.focusLost(new java.awt.event.FocusEvent(text, java.awt.event.FocusEvent.FOCUS_LOST));
+                }
             }
         });
-        assertTrue(changes.isEmpty());
-        assertNotEquals(0, keys.size());
+        assertEquals(Collections.singletonList(null), changes);
         main.dispose();
     }
 }

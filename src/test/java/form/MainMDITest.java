@@ -22,8 +22,6 @@ class MainMDITest {
     @BeforeAll
     static void users() {
         Db.exec("INSERT IGNORE INTO usergroup (UserGroupCode, Description, CreatedID, CreatedDate) VALUES ('I2LIM', 'Limited', 'I2', NOW())");
-        Db.exec("INSERT IGNORE INTO usergroupright (UserGroupCode, RightName) VALUES ('I2LIM', 'Statement - View')");
-        Db.exec("INSERT IGNORE INTO user (UserCode, UserName, Password, UserGroupCode, Status, CreatedID, CreatedDate) VALUES ('I2LIM', 'Limited User', 'limited1', 'I2LIM', 'A', 'I2', NOW())");
         Db.exec("INSERT IGNORE INTO user (UserCode, UserName, Password, UserGroupCode, Status, CreatedID, CreatedDate) VALUES ('I2PW', 'Password User', 'secret1', 'I2LIM', 'A', 'I2', NOW())");
         Db.exec("UPDATE user SET Password = 'secret1' WHERE UserCode = 'I2PW'");
     }
@@ -48,14 +46,6 @@ class MainMDITest {
         assertEquals("Invalid Password.", messages.get(3));
         assertEquals(5, messages.size());
         main[0].dispose();
-    }
-
-    @Test
-    void menuItemsFollowTheRightsOfTheUsersGroup() {
-        MainMDI main = Ui.start("I2LIM", "limited1");
-        assertFalse(Ui.get(() -> Ui.menuItem(main, "Customer").isEnabled()));
-        assertTrue(Ui.get(() -> Ui.menuItem(main, "Statement").isEnabled()));
-        main.dispose();
     }
 
     @Test

@@ -27,8 +27,11 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import lookup.BaseLookup;
 
 /**
  * Drives the program as a user would: runs an action on the event thread and answers every modal
@@ -153,6 +156,15 @@ public final class Ui {
             }
             click(dialog, "OK");
         };
+    }
+
+    /**
+     * Types the code into the lookup field and presses Enter.
+     */
+    public static void type(BaseLookup lookup, String code) {
+        JTextField text = find(lookup, JTextField.class, t -> true);
+        text.setText(code);
+        text.postActionEvent();
     }
 
     public static void click(Container root, String text) {

@@ -96,6 +96,9 @@ public abstract class BaseMaster extends BaseForm {
 
     @Override
     protected void rowSelectionChanged() {
+        // the panel announces only a record that is not equal to the one it shows, and a record
+        // read again is equal to it
+        panel.setEntity(null);
         panel.setEntity(fetchEntityFromList());
     }
 

@@ -13,6 +13,10 @@ public class Sales extends FilterReport {
     private final BaseLookup siteField = addLookup("Company:", BaseLookup.LookupType.Site);
     private final JComboBox statusField = addStatusFilter();
 
+    public Sales() {
+        customerField.setFilter("AND customer.Type = 'C'");
+    }
+
     @Override
     protected void loadData() {
         load("   SELECT bookingsummary.BookingDate 'Date' "

@@ -175,6 +175,20 @@ class MasterTest {
     }
 
     @Test
+    void cancelAfterEditShowsTheRecordAsSaved() {
+        BaseForm screen = Ui.open(main, "Category");
+        JTextField name = Ui.find(screen, JTextField.class, f -> "Name".equals(f.getName()));
+        selectRow(screen, "I4B");
+        Ui.run(() -> Ui.click(screen, "Edit"));
+        Ui.run(() -> fill(screen, "Name", "ZZZ"));
+        Ui.run(() -> Ui.click(screen, "Cancel"));
+        assertEquals("I4 Brand", Ui.get(name::getText));
+        Ui.run(() -> Ui.click(screen, "Edit"));
+        assertEquals("I4 Brand", Ui.get(name::getText));
+        Ui.run(() -> Ui.click(screen, "Cancel"));
+    }
+
+    @Test
     void userAddedLogsInAndLosesARightTakenFromItsGroupAtNextLogin() {
         BaseForm groups = Ui.open(main, "Access Group");
         Ui.run(() -> Ui.click(groups, "Add"));
@@ -232,9 +246,7 @@ class MasterTest {
             Object value = namesAndValues[i + 1];
             Component field = Ui.find(screen, Component.class, c -> name.equals(c.getName()));
             if (field instanceof BaseLookup) {
-                JTextField text = Ui.find((BaseLookup) field, JTextField.class, t -> true);
-                text.setText((String) value);
-                text.postActionEvent();
+                Ui.type((BaseLookup) field, (String) value);
             } else if (field instanceof JDateChooser) {
                 ((JDateChooser) field).setDate((Date) value);
             } else if (field instanceof JComboBox) {

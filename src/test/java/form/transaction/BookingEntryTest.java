@@ -51,6 +51,51 @@ class BookingEntryTest extends BookingFixture<BookingEntry> {
                 + "AND d.LocationFrom = b.LocationFrom AND d.LocationTo = b.LocationTo", saved[0]));
     }
 
+    /**
+     * Adds a booking of I3V1 on 2033-03-01 with a line I3L1 to I3L2, each picked from its list as
+     * a user does, the bill to too when given.
+     */
+    private void add(String billTo) {
+        click("Add");
+        pick("truckField", "I3V1");
+        pick("driverField", "I3D1");
+        if (billTo != null) {
+            pick("billToField", billTo);
+        }
+        set("bookingDateField", "2033-03-01", "typeField", "FCL");
+        click("Add Location", Ui.fill("1"));
+        for (int column = 1; column <= 2; column++) {
+            int cell = column;
+            Ui.run(() -> {
+                JTable table = field("bookingTable");
+                table.editCellAt(0, cell);
+                ((BaseLookup) table.getEditorComponent()).showDialog();
+            }, Ui.pick("I3L" + column));
+        }
+    }
+
+    private void pick(String field, String key) {
+        Ui.run(() -> this.<BaseLookup>field(field).showDialog(), Ui.pick(key));
+    }
+
+    @Test
+    void savesRefusedByTheDatabaseLeaveTheBookingToCorrectAndLaterSavesWork() {
+        Object before = Db.value("SELECT COUNT(*) FROM bookingsummary WHERE Truck = 'I3V1' AND BookingDate = '2033-03-01'");
+        add(null);
+        assertTrue(click("Save", Ui.button("No")).get(1).endsWith("Column 'BillTo' cannot be null"));
+        pick("billToField", "I3C1");
+        set("bookingDateField", "2033-03-02");
+        click("Load Trips");
+        assertTrue(click("Save", Ui.button("No")).get(1).endsWith("Column 'Trip' cannot be null"));
+        set("bookingDateField", "2033-03-01");
+        click("Load Trips");
+        assertEquals(List.of("Do you want to approve this waybill?"), click("Save", Ui.button("No")));
+        add("I3C1");
+        assertEquals(List.of(), click("Load Trips"));
+        assertEquals(List.of("Do you want to approve this waybill?"), click("Save", Ui.button("No")));
+        assertEquals((Long) before + 2, Db.value("SELECT COUNT(*) FROM bookingsummary WHERE Truck = 'I3V1' AND BookingDate = '2033-03-01'"));
+    }
+
     @Test
     void filtersNarrowTheList() {
         String a = booking("I3V1", "I3C1", "2033-05-02", 'N', 100.0, false);
