@@ -103,14 +103,8 @@ class BaseFormTest {
     void lookupsListTheRowsOfTheirTypePickAndClear() {
         MainMDI main = Ui.start("admin", "admin123");
         CounterEntry form = Ui.open(main, "Statement");
-        List<String> keys = new ArrayList<String>();
-        Ui.Answer record = dialog -> {
-            JTable list = Ui.find(dialog, JTable.class, t -> true);
-            for (int i = 0; i < list.getRowCount(); i++) {
-                keys.add(String.valueOf(list.getValueAt(i, 0)));
-            }
-            Ui.click(dialog, "Cancel");
-        };
+        List<Object> keys = new ArrayList<Object>();
+        Ui.Answer record = Ui.keys(keys);
         BaseLookup lookup = new BaseLookup();
         lookup.setEntityManager(form.getBaseEntityManager());
         String[][] cases = {{"Driver", "I2D", "I2H"}, {"Helper", "I2H", "I2D"}, {"Location", "I2L", "I2C"}, {"Customer", "I2C", "-"}, {"Site", "BM", "-"}, {"User", "admin", "-"}};
@@ -129,10 +123,7 @@ class BaseFormTest {
         Ui.run(lookup::showDialog, Ui.pick("I2C"));
         assertEquals("I2C", ((Customer) lookup.getEntity()).getCustomerCode());
         JTextField text = Ui.find(lookup, JTextField.class, t -> true);
-        Ui.run(() -> {
-            text.setText("");
-            text.postActionEvent();
-        });
+        Ui.run(() -> Ui.type(lookup, ""));
         assertNull(lookup.getEntity());
         // a typed code picks only a row of the field's own list; any other opens the list, and
         // Cancel there shows the field's record again

@@ -159,6 +159,19 @@ public final class Ui {
     }
 
     /**
+     * Puts the first column of a list dialog's rows in the keys, then clicks Cancel.
+     */
+    public static Answer keys(List<Object> keys) {
+        return dialog -> {
+            JTable table = find(dialog, JTable.class, t -> true);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                keys.add(table.getValueAt(row, 0));
+            }
+            click(dialog, "Cancel");
+        };
+    }
+
+    /**
      * Types the code into the lookup field and presses Enter.
      */
     public static void type(BaseLookup lookup, String code) {

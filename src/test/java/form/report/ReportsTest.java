@@ -199,13 +199,7 @@ class ReportsTest {
     void salesListsBookingsWithAmountsAndEachFilterNarrowsThem() {
         Sales screen = open("Sales Report", 0);
         List<Object> customers = new ArrayList<Object>();
-        Ui.run(() -> Ui.findAll(screen, BaseLookup.class, l -> true).get(0).showDialog(), dialog -> {
-            JTable list = Ui.find(dialog, JTable.class, t -> true);
-            for (int row = 0; row < list.getRowCount(); row++) {
-                customers.add(list.getValueAt(row, 0));
-            }
-            Ui.click(dialog, "Cancel");
-        });
+        Ui.run(() -> Ui.findAll(screen, BaseLookup.class, l -> true).get(0).showDialog(), Ui.keys(customers));
         assertEquals(List.of(true, false), List.of(customers.contains("I7C1"), customers.contains("I7L1")));
         assertEquals(Arrays.asList("BKI71", "BKI72", "BKI73"), load(screen, 1));
         assertEquals(Arrays.asList("I7 Customer 1", 5000.0, 2000.0), cells(screen, "BKI71", 3, 7, 8));
