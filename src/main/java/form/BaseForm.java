@@ -346,8 +346,9 @@ public abstract class BaseForm extends JInternalFrame {
             return;
         }
         customSave();
+        // customSave refuses a save by rolling the transaction back
         if (!baseEntityManager.getTransaction().isActive()) {
-            baseEntityManager.getTransaction().begin();
+            takeBack(entity);
             return;
         }
         try {
@@ -362,19 +363,26 @@ public abstract class BaseForm extends JInternalFrame {
             if (baseEntityManager.getTransaction().isActive()) {
                 baseEntityManager.getTransaction().rollback();
             }
-            baseEntityManager.getTransaction().begin();
-            // the failed commit detached every record: the one on screen takes the records it
-            // refers to from the new transaction, and a new one stays unmanaged until saved again
-            Object copy = baseEntityManager.merge(entity);
-            if (formState == FormState.ADD) {
-                baseEntityManager.detach(copy);
-            }
-            baseList.set(baseList.indexOf(entity), copy);
-            reselect(baseTable);
+            takeBack(entity);
             return;
         }
         setFormState(FormState.NORMAL);
         afterSave();
+    }
+
+    /**
+     * After a refused save: the rollback detached every record, so a new transaction begins and
+     * the record on screen takes the records it refers to from it; a new one stays unmanaged until
+     * saved again.
+     */
+    private void takeBack(BaseEntity entity) {
+        baseEntityManager.getTransaction().begin();
+        Object copy = baseEntityManager.merge(entity);
+        if (formState == FormState.ADD) {
+            baseEntityManager.detach(copy);
+        }
+        baseList.set(baseList.indexOf(entity), copy);
+        reselect(baseTable);
     }
 
     /**

@@ -74,10 +74,6 @@ class BookingEntryTest extends BookingFixture<BookingEntry> {
         }
     }
 
-    private void pick(String field, String key) {
-        Ui.run(() -> this.<BaseLookup>field(field).showDialog(), Ui.pick(key));
-    }
-
     @Test
     void savesRefusedByTheDatabaseLeaveTheBookingToCorrectAndLaterSavesWork() {
         Object before = Db.value("SELECT COUNT(*) FROM bookingsummary WHERE Truck = 'I3V1' AND BookingDate = '2033-03-01'");

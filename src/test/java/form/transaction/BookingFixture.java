@@ -167,6 +167,13 @@ abstract class BookingFixture<S extends BaseForm> {
     }
 
     /**
+     * Picks the record of the key from the lookup field's list, as the user does with "...".
+     */
+    void pick(String field, String key) {
+        Ui.run(() -> this.<BaseLookup>field(field).showDialog(), Ui.pick(key));
+    }
+
+    /**
      * Sets the filters (name, value, ...) and loads; returns the first column of the list.
      */
     List<Object> listed(Object... filters) {

@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
+import org.eclipse.persistence.jpa.JpaCache;
 import org.junit.jupiter.api.Test;
 
 import support.Db;
@@ -52,11 +53,25 @@ class CounterEntryTest extends BookingFixture<CounterEntry> {
     }
 
     @Test
-    void customerWithoutStatementCodeIsRefused() {
-        add("I3C2", null, false);
+    void statementRefusedForCustomerWithoutStatementCodeLeavesLaterStatementsToSave() {
+        // nothing read yet, as just after the start
+        ((JpaCache) em.getEntityManagerFactory().getCache()).clear();
+        Object before = Db.value("SELECT COUNT(*) FROM counter WHERE CustomerCode = 'I3C1'");
+        pickSiteAndCustomer("I3C2");
         assertEquals(List.of("Cannot save. Customer has no Statement no."), click("Save"));
-        click("Cancel");
-        assertEquals(0L, Db.value("SELECT COUNT(*) FROM counter WHERE CustomerCode = 'I3C2'"));
+        pick("customerCodeField", "I3C1");
+        assertEquals(List.of(), click("Save"));
+        pickSiteAndCustomer("I3C1");
+        assertEquals(List.of(), click("Save"));
+        assertEquals(List.of(0L, (Long) before + 2), List.of(Db.value("SELECT COUNT(*) FROM counter WHERE CustomerCode = 'I3C2'"),
+                Db.value("SELECT COUNT(*) FROM counter WHERE CustomerCode = 'I3C1'")));
+    }
+
+    private void pickSiteAndCustomer(String customer) {
+        click("Add");
+        pick("siteCodeField", "BM");
+        pick("customerCodeField", customer);
+        set("fromDateField", "2033-10-01", "toDateField", "2033-10-31");
     }
 
     @Test
