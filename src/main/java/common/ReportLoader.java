@@ -7,7 +7,6 @@ import entity.Site;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -56,7 +55,7 @@ public class ReportLoader {
             loadReport("WaybillBooklet", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -67,7 +66,7 @@ public class ReportLoader {
             loadReport("VehicleList", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -78,7 +77,7 @@ public class ReportLoader {
             loadReport("DeliveryMonitoring", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -90,7 +89,7 @@ public class ReportLoader {
             loadReport("TruckProfitability", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -103,7 +102,7 @@ public class ReportLoader {
             loadReport("Aging", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -113,7 +112,7 @@ public class ReportLoader {
             loadReport("AgingForExcelExport", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -125,7 +124,7 @@ public class ReportLoader {
             loadReport("Aging_1New", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -137,7 +136,7 @@ public class ReportLoader {
             loadReport("AgingSummaryNew", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
@@ -149,7 +148,7 @@ public class ReportLoader {
             loadReport("TripsPerStore", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }       
     }
 
@@ -183,9 +182,9 @@ public class ReportLoader {
                 // The logo depends only on whether the JDBC URL of the persistence unit contains
                 // this name. Any other database gets the first image.
                 if(!url.contains("cargobayan"))
-                    map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/bmi.jpg")));
+                    map.put("logo", ImageIO.read(ClassLoader.getSystemResource("form/bmi.jpg")));
                 else
-                    map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("form/cbi.jpg")));
+                    map.put("logo", ImageIO.read(ClassLoader.getSystemResource("form/cbi.jpg")));
             }
         }
 
@@ -224,31 +223,33 @@ public class ReportLoader {
         }
 
        
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + ".jasper"));
-        
-        // Set on the loaded report before filling so the Excel exporter writes numeric and date
-        // values as typed cells rather than text.
-        jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
-        
-        // Passes the compiled design's own pagination setting as the built-in parameter, so the
-        // fill follows what the report declares.
-        map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + ".jasper"));
 
-        // The connection comes from unwrapping the EntityManager, so the report queries run inside
-        // the transaction opened above.
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            // Set on the loaded report before filling so the Excel exporter writes numeric and date
+            // values as typed cells rather than text.
+            jasperReport.getPropertiesMap().setProperty("net.sf.jasperreports.export.xls.detect.cell.type", "true");
 
-        // too many pages for the compact layout: refill with the "Full" variant of the report
-        if(pages > 0 && jasperPrint.getPages().size() > pages){
-            jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
-            jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
-        }
-       
-        jasperPrint.setName(reportName);
-        JasperViewPanel.viewReport(jasperPrint);
+            // Passes the compiled design's own pagination setting as the built-in parameter, so the
+            // fill follows what the report declares.
+            map.put("IS_IGNORE_PAGINATION", jasperReport.isIgnorePagination());
 
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+            // The connection comes from unwrapping the EntityManager, so the report queries run inside
+            // the transaction opened above.
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+
+            // too many pages for the compact layout: refill with the "Full" variant of the report
+            if(pages > 0 && jasperPrint.getPages().size() > pages){
+                jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            }
+
+            jasperPrint.setName(reportName);
+            JasperViewPanel.viewReport(jasperPrint);
+        } finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
 
     }
@@ -289,30 +290,28 @@ public class ReportLoader {
         if(pages == 0)
             pages ++;
         
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + ".jasper"));
-        
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + ".jasper"));
 
-        
-        if(pages > 0 && jasperPrint.getPages().size() > pages){
-            jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
-            jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
-        }
-       
-        
-        // The file is named after purchasingNo when present and non-empty, otherwise after
-        // customercode. For purchasingNo "PO-1" the output is <tmpdir>/PO-1.pdf, replacing any
-        // earlier file of that name.
-        if(map.get("purchasingNo") != null && !((String) map.get("purchasingNo")).isEmpty())
-            JasperExportManager.exportReportToPdfFile(jasperPrint,temp + "/" + (String)map.get("purchasingNo") + ".pdf");
-        else
-            JasperExportManager.exportReportToPdfFile(jasperPrint,temp + "/" + (String)map.get("customercode") + ".pdf");
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
 
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+            if(pages > 0 && jasperPrint.getPages().size() > pages){
+                jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            }
+
+            // The file is named after purchasingNo when present and non-empty, otherwise after
+            // customercode. For purchasingNo "PO-1" the output is <tmpdir>/PO-1.pdf, replacing any
+            // earlier file of that name.
+            if(map.get("purchasingNo") != null && !((String) map.get("purchasingNo")).isEmpty())
+                JasperExportManager.exportReportToPdfFile(jasperPrint,temp + "/" + (String)map.get("purchasingNo") + ".pdf");
+            else
+                JasperExportManager.exportReportToPdfFile(jasperPrint,temp + "/" + (String)map.get("customercode") + ".pdf");
+        } finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
-        
-                
     }
     
     /**
@@ -350,32 +349,36 @@ public class ReportLoader {
             
             getPrinter(file);
 
-            if (closeEntityManager)
-            entityManager.getTransaction().rollback();
-
         } catch (JRException e) {
             System.out.println(e.getMessage());
         } catch (IOException e) {
             System.out.println(e.getMessage());
         } catch (PrintException e) {
             System.out.println(e.getMessage());
-        }   
+        } finally {
+            if (closeEntityManager)
+            entityManager.getTransaction().rollback();
+        }
     }
     
     /**
      * Sends the file's bytes to the system default print service and lets the service detect the
      * format. The file is deleted once print returns.
      */
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException{
+    private static void getPrinter(File file) throws PrintException, IOException{
        
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            throw new PrintException("No default printer.");
+        }
         DocPrintJob job = printService.createPrintJob();
-        FileInputStream fis = new FileInputStream(file);
-        Doc doc = new SimpleDoc(fis, flavor, null);
+        try (FileInputStream fis = new FileInputStream(file)) {
+            Doc doc = new SimpleDoc(fis, flavor, null);
 
-        job.print(doc, pras);
+            job.print(doc, pras);
+        }
         file.delete();
         
     }
@@ -387,7 +390,7 @@ public class ReportLoader {
             loadReport("PurchaseOrder", map, entityManager);
 
         } catch (Exception e) {
-            System.out.printf(e.getMessage());
+            System.out.println(e.getMessage());
         }        
     } 
     
@@ -401,16 +404,16 @@ public class ReportLoader {
     }
     
     /**
-     * Only image-loading errors are absorbed here. Fill errors still reach the caller.
+     * Only image-loading errors are shown here. Fill errors still reach the caller.
      */
     public static void showWaybill(String bookingNo, EntityManager entityManager) throws JRException {
         try {
             HashMap map = new HashMap();
             map.put("BookingNo", bookingNo);
-            map.put("signature", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/signature.PNG")));
+            map.put("signature", ImageIO.read(ClassLoader.getSystemResource("report/signature.PNG")));
             loadReport("Waybill", map, entityManager);
         } catch (IOException e) {
-            
+            JOptionPane.showMessageDialog(null, e.getMessage());
         } 
     }
     
@@ -425,7 +428,7 @@ public class ReportLoader {
             loadReport("Billing", map, entityManager);
 
         } catch (Exception e) {
-            System.out.printf(e.getMessage());
+            System.out.println(e.getMessage());
         }        
     } 
      
@@ -433,11 +436,11 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("withdrawalNo", withdrawalNo);        
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
             loadReport("SalesInvoice", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     } 
     
@@ -449,7 +452,7 @@ public class ReportLoader {
             loadReport("PullOut", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     } 
     
@@ -462,7 +465,7 @@ public class ReportLoader {
             loadReport("ReturnForm", map, entityManager, 2);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     }  
     
@@ -472,7 +475,7 @@ public class ReportLoader {
     public static void showOfficialReceipt(String receiptNo, EntityManager entityManager) throws JRException, IOException {
         HashMap map = new HashMap();
         map.put("receiptNo", receiptNo);        
-        map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+        map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
         loadReport("OfficialReceipt", map, entityManager);        
     } 
     
@@ -480,11 +483,11 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("receiptNo", receiptNo);       
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
             loadReport("AcknowledgementReceipt", map, entityManager);
 
         } catch (Exception e) {
-            
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     } 
     
@@ -495,7 +498,7 @@ public class ReportLoader {
             loadReport("Inventory", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     }  
     
@@ -510,7 +513,7 @@ public class ReportLoader {
             loadReport("DeliverySlip", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     }  
     
@@ -522,7 +525,7 @@ public class ReportLoader {
             printReportLX300("DeliverySlip", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     }  
     
@@ -558,12 +561,12 @@ public class ReportLoader {
             loadReport("PettyCashReport", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }         
     }       
     
     /**
-     * Unlike showPettyCashReport, failures here are shown to the user in a dialog.
+     * Like showPettyCashReport, failures here are shown to the user in a dialog.
      */
     public static void showPettyCashReport_1(String user, Date startdate, Date enddate,  EntityManager entityManager){
         try {
@@ -588,7 +591,7 @@ public class ReportLoader {
             loadReport("DriverAllowance", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }         
     }    
     
@@ -641,7 +644,7 @@ public class ReportLoader {
             loadReport("Memo", map, entityManager);
 
         } catch (JRException e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     
@@ -652,7 +655,7 @@ public class ReportLoader {
             loadReport("Payment", map, entityManager);
 
         } catch (JRException e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     
@@ -664,7 +667,7 @@ public class ReportLoader {
             loadReport("StatementOfAccountNew", map, entityManager);
 
         } catch (JRException e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     
@@ -672,11 +675,11 @@ public class ReportLoader {
         try {
             HashMap map = new HashMap();
             map.put("payrollNo", payrollNo);
-            map.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+            map.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/logo.png")));
             loadReport("Payslip", map, entityManager);
 
         } catch (Exception e) {
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     
@@ -752,7 +755,7 @@ public class ReportLoader {
             loadReport("DailySummary", map, entityManager);
 
         } catch (JRException e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
 
     }
@@ -774,7 +777,7 @@ public class ReportLoader {
             loadReport("Counter", map, entityManager);
 
         } catch (JRException e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
 
     }
@@ -793,7 +796,7 @@ public class ReportLoader {
             loadReport("Ledger", map, entityManager);
 
         } catch (JRException e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
 
     }
@@ -833,7 +836,7 @@ public class ReportLoader {
             loadReport("TruckDowntime", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }         
     }
     
@@ -843,7 +846,7 @@ public class ReportLoader {
             loadReport("ChangeOilSchedule", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }         
     }
     
@@ -855,7 +858,7 @@ public class ReportLoader {
             loadReport("KPIReport", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }       
     }
     
@@ -867,7 +870,7 @@ public class ReportLoader {
             loadReport("Availability", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }       
     }
     
@@ -879,7 +882,7 @@ public class ReportLoader {
             loadReport("PreventiveMaintenance", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }       
     }
     
@@ -891,7 +894,7 @@ public class ReportLoader {
             loadReport("FuelMonitoringNew", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }       
     }
     
@@ -902,7 +905,7 @@ public class ReportLoader {
             loadReport("TruckTransactions", map, entityManager);
 
         } catch (JRException e) {
-            e.getMessage();
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
     
@@ -915,7 +918,7 @@ public class ReportLoader {
             loadReport("UnbilledWaybill", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     }
     
@@ -928,7 +931,7 @@ public class ReportLoader {
             loadReport("IssuancePerItem", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     }
     
@@ -945,7 +948,7 @@ public class ReportLoader {
             loadReport("IncomeStatement", map, entityManager);
 
         } catch (Exception e) {
-
+            JOptionPane.showMessageDialog(null, e.getMessage());
         }        
     }
 }

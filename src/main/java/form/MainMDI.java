@@ -391,8 +391,12 @@ public class MainMDI extends JFrame {
         dialog.setVisible(true);
 
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
-            ReportLoader.showWaybillBooklet(Integer.valueOf(start.getText()), Integer.valueOf(end.getText()),
-                    statusField.getSelectedItem().toString().equals("ALL") ? "ALL" : statusField.getSelectedItem().toString().substring(0), entityManager);
+            try {
+                ReportLoader.showWaybillBooklet(Integer.valueOf(start.getText()), Integer.valueOf(end.getText()),
+                        statusField.getSelectedItem().toString().equals("ALL") ? "ALL" : statusField.getSelectedItem().toString().substring(0), entityManager);
+            } catch (NumberFormatException e) {
+                javax.swing.JOptionPane.showMessageDialog(this, e.getMessage());
+            }
         }
     }
 
@@ -449,7 +453,9 @@ public class MainMDI extends JFrame {
         javax.swing.JDialog dialog = jop.createDialog("Petty Cash");
         dialog.setVisible(true);
 
-        ReportLoader.showPettyCashReport(((User) lookup1.getEntity()).getUserCode(), startdateField.getDate(), enddateField.getDate(), entityManager);
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && lookup1.getEntity() != null) {
+            ReportLoader.showPettyCashReport(((User) lookup1.getEntity()).getUserCode(), startdateField.getDate(), enddateField.getDate(), entityManager);
+        }
     }
 
     private void expensesMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
@@ -609,7 +615,11 @@ public class MainMDI extends JFrame {
 
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
 
-            ReportLoader.showUnbilledWaybill(startdateField.getDate(), enddateField.getDate(), Integer.valueOf(tat.getText()), entityManager);
+            try {
+                ReportLoader.showUnbilledWaybill(startdateField.getDate(), enddateField.getDate(), Integer.valueOf(tat.getText()), entityManager);
+            } catch (NumberFormatException e) {
+                javax.swing.JOptionPane.showMessageDialog(this, e.getMessage());
+            }
         }
     }
 
@@ -634,7 +644,9 @@ public class MainMDI extends JFrame {
         javax.swing.JDialog dialog = jop.createDialog("Issuance Report");
         dialog.setVisible(true);
 
-        ReportLoader.showIssuanceReport(((Vehicle) lookup1.getEntity()).getVehicleNo(), startdateField.getDate(), enddateField.getDate(), entityManager);
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && lookup1.getEntity() != null) {
+            ReportLoader.showIssuanceReport(((Vehicle) lookup1.getEntity()).getVehicleNo(), startdateField.getDate(), enddateField.getDate(), entityManager);
+        }
 
     }
 
@@ -712,7 +724,9 @@ public class MainMDI extends JFrame {
             vehicleNo = ((Vehicle) lookup1.getEntity()).getVehicleNo();
         }
 
-        ReportLoader.showTruckIncome(vehicleNo, startdateField.getDate(), enddateField.getDate(), entityManager);
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
+            ReportLoader.showTruckIncome(vehicleNo, startdateField.getDate(), enddateField.getDate(), entityManager);
+        }
 
     }
 
@@ -802,7 +816,7 @@ public class MainMDI extends JFrame {
         int progVer = Integer.parseInt(this.version.replace(".", ""));
         if (progVer > dbVer) {
             entityManager.getTransaction().begin();
-            if (this.version.equals("1.01")) {
+            if (dbVer < 101) {
                 try {
                     Connection conn = entityManager.unwrap(Connection.class);
                     Statement stmt = conn.createStatement();
@@ -811,7 +825,7 @@ public class MainMDI extends JFrame {
                     javax.swing.JOptionPane.showMessageDialog(this, ex.getMessage());
                 }
             }
-            if (this.version.equals("1.17")) {
+            if (dbVer < 117) {
                 try {
                     Connection conn = entityManager.unwrap(Connection.class);
                     Statement stmt = conn.createStatement();

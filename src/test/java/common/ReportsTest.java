@@ -1,6 +1,8 @@
 package common;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
@@ -12,6 +14,8 @@ import form.MainMDI;
 import java.util.Date;
 import java.util.List;
 
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -178,6 +182,27 @@ class ReportsTest {
         String text = report("Issuance Report", "I8T1", JAN1, JAN31);
         assertTrue(text.contains("I8I1 I8 Oil filter 3.00 150.00 I8I2 I8 Tire 1.00 1,500.00 Total 4.00 1,650.00"), text);
         assertTrue(report("Issuance Report", "I8T1", date("2038-12-01"), date("2038-12-31")).endsWith("No rows"));
+    }
+
+    @Test
+    void cancelledOrWithoutTheirUserOrTruckTheDialogsShowNoReport() {
+        for (String menu : new String[]{"Petty Cash Report", "Issuance Report", "Truck Income"}) {
+            assertNull(Ui.open(main, menu, Ui.button("Cancel")), menu);
+        }
+        assertNull(Ui.open(main, "Petty Cash Report", Ui.button("OK")));
+        assertNull(Ui.open(main, "Issuance Report", Ui.button("OK")));
+    }
+
+    @Test
+    void aReportThatCannotBeFilledLeavesNoTransactionOpen() {
+        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        // no layout for this bank's check, for the purchase order, nor for the check printed as text
+        assertThrows(Exception.class, () -> ReportLoader.showCheck("I8BANK", "I8 Supplier", JAN1, 100.0, em));
+        assertFalse(em.getTransaction().isActive());
+        assertThrows(Exception.class, () -> ReportLoader.savePurchase("I8PO", em));
+        assertFalse(em.getTransaction().isActive());
+        assertThrows(Exception.class, () -> ReportLoader.printCheck(JAN1, "I8 Supplier", 100.0, em));
+        assertFalse(em.getTransaction().isActive());
     }
 
     @Test

@@ -408,8 +408,8 @@ public class Inventory extends BaseReport {
         sb.append("         ,ItemSpecs 'Specs' ");
         sb.append("         ,item.Size ");
         // Net quantity for each item is the sum of received minus issued over all of its receiving
-        // rows.
-        sb.append("         ,SUM(receiving.ReceivedQuantity - IssuedQuantity) 'Quantity' ");
+        // rows, 0 when it has none.
+        sb.append("         ,IFNULL(SUM(receiving.ReceivedQuantity - IssuedQuantity), 0) 'Quantity' ");
         sb.append("         ,SellingPrice 'Cost' ");
         // Amount is net quantity times SellingPrice, with a null sum turned into 0. For example,
         // 12 on hand at 25.50 gives 306.00.
@@ -418,10 +418,11 @@ public class Inventory extends BaseReport {
         sb.append("     FROM item ");
         sb.append("     JOIN itemgroup ");
         sb.append("       ON itemgroup.ItemGroupCode = item.ItemGroupCode ");
-        sb.append("LEFT JOIN receiving ");
+        // Only the rows of approved documents join, so an item with none stays with 0.
+        sb.append("LEFT JOIN (receiving ");
+        sb.append("     JOIN receivingsummary ");
+        sb.append("       ON receivingsummary.ReceivingNo = receiving.ReceivingNo AND receivingsummary.status = 'A') ");
         sb.append("       ON receiving.ItemCode = item.ItemCode ");
-        sb.append("LEFT JOIN receivingsummary ");
-        sb.append("       ON receivingsummary.ReceivingNo = receiving.ReceivingNo ");
         sb.append("    left JOIN brand ");
         sb.append("       ON brand.BrandCode = item.Type ");
         // Every optional filter below starts with AND, so this fixed WHERE clause must stay ahead
@@ -445,9 +446,6 @@ public class Inventory extends BaseReport {
             sb.append("  AND receivingsummary.SiteCode = '").append(escapeSql(((Site) siteCodeField.getEntity()).getSiteCode())).append("' ");
         }
         
-        // This clause is appended after all optional filters and just before GROUP BY. The filters
-        // are therefore added in the middle, and this condition always applies.
-        sb.append("AND receivingsummary.status = 'A'  ");
         // Grouping by ItemCode yields one row per item, and the quantity sums are taken across
         // that item's receiving rows.
         sb.append("GROUP BY item.ItemCode ");

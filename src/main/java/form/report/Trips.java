@@ -54,6 +54,7 @@ public class Trips extends BaseReport {
         dateCal.set(Calendar.MILLISECOND, 0);
         dateCal.add(Calendar.DATE, -1);
         dateCal.set(Calendar.DATE, 1);
+        fromDateField.setDate(dateCal.getTime());
         setFieldProperties(fromDateField);
         setFieldProperties(toDateField);
     }

@@ -57,7 +57,7 @@ class ReportsTest {
         }
         insert("INSERT IGNORE INTO itemgroup (ItemGroupCode, ItemGroupDesc)", "'I7G1', 'I7 Group 1'", "'I7G2', 'I7 Group 2'");
         insert("INSERT IGNORE INTO item (ItemCode, ItemDesc, ItemSpecs, ItemGroupCode, SellingPrice, StockLevel)",
-                "'I7ITEM1', 'I7 Oil', 'SAE40', 'I7G1', 100, 1", "'I7ITEM2', 'I7 Tire', 'R22', 'I7G2', 50, 5");
+                "'I7ITEM1', 'I7 Oil', 'SAE40', 'I7G1', 100, 1", "'I7ITEM2', 'I7 Tire', 'R22', 'I7G2', 50, 5", "'I7ITEM3', 'I7X Belt', 'B1', 'I7G1', 20, 1");
         insert("INSERT IGNORE INTO supplier (SupplierCode, SupplierName)", "'I7SUP1', 'I7 Supplier 1'", "'I7SUP2', 'I7 Supplier 2'");
         insert("INSERT IGNORE INTO vehiclegroup (VehicleGroupCode, VehicleGroupName)", "'I7VG', 'I7 Group'");
         insert("INSERT IGNORE INTO vehicle (VehicleNo, Description, VehicleGroupCode, PlateNo)", "'I7V1', 'I7 Truck 1', 'I7VG', 'I7P1'",
@@ -263,6 +263,12 @@ class ReportsTest {
         pick(screen, 1, Itemgroup.class, null);
         Ui.run(() -> named(screen, "specsField").setText("SAE40"));
         assertEquals(Arrays.asList("I7ITEM1"), load(screen, 0));
+
+        // an item never received is listed with none on hand
+        Ui.run(() -> named(screen, "specsField").setText(""));
+        Ui.run(() -> named(screen, "searchField").setText("I7X"));
+        assertEquals(Arrays.asList("I7ITEM3"), load(screen, 0));
+        assertEquals(0.0, table.getValueAt(0, 5));
     }
 
     // Selects the first row and gives each stock card row's number and balance
