@@ -456,6 +456,9 @@ public class Booking extends BaseEntity implements Serializable, Comparable {
         if (type == ' ') {
             return msgValueRequired("Type");
         }
+        if (trip == null) {
+            return msgValueRequired("Trip");
+        }
         return msgNoError();
     }
 }

@@ -52,7 +52,7 @@ public class Bookingsummary extends BaseEntity
     private Employee driver;
     
     @JoinColumn(name = "Helper", referencedColumnName = "EmployeeCode")
-    @ManyToOne(optional = false)
+    @ManyToOne
     private Employee helper;
     
     // Stored as a date only, so the time of day in the default new Date() is dropped on save.
@@ -602,7 +602,7 @@ public class Bookingsummary extends BaseEntity
             return msgValueRequired("Driver");
         } else if (site == null) {
             return msgValueRequired("Site");
-        } else if (type == ' ') {
+        } else if (type == ' ' || type == 0) {
             return msgValueRequired("Type");
         }
         // The booking lines are checked only after every header field passes.

@@ -201,12 +201,14 @@ public class Maintenance extends BaseEntity implements Serializable {
         return maintenanceID;
     }
 
-    // Only the vehicle is checked here. The date, status and audit columns are non-null but are
-    // not validated by this method.
+    // The vehicle and the date are checked here. The status and audit columns are non-null but
+    // are not validated by this method.
     @Override
     public String getSaveError() {
        if (vehicleNo==null)
            return msgValueRequired("Plate No");
+       if (maintenanceDate==null)
+           return msgValueRequired("Date");
        
        return msgNoError();
     }

@@ -144,10 +144,10 @@ public class Payment extends BaseEntity implements Serializable {
         }
             
         if(receivingNo != null){
-            // When the receiving already has a number, paymentNo must be set and the receiving
-            // list must hold at least one line. The first line's price is overwritten with the
-            // paid amount.
-            if(receivingNo.getReceivingNo() == null || receivingNo.getReceivingNo().equals(paymentNo.getPaymentNo()))
+            // A receiving not numbered yet, or numbered with the number of this payment's summary,
+            // is the payment's own expense: its list must hold at least one line, and the first
+            // line's price is overwritten with the paid amount.
+            if(receivingNo.getReceivingNo() == null || (paymentNo != null && receivingNo.getReceivingNo().equals(paymentNo.getPaymentNo())))
                 receivingNo.getReceivingList().get(0).setPrice(paidAmount);
             receivingNo.reassignPayments();
         }

@@ -92,9 +92,9 @@ public class Rate extends BaseEntity implements Serializable {
         this.createdDate = createdDate;
     }
 
-    // Unboxes rateNo, so calling this before the database assigns the identity key (for example,
-    // on a Rate from the no-arg constructor) throws NullPointerException.
-    public int getRateNo() {
+    // Null until the database assigns the identity key, for example on a Rate from the no-arg
+    // constructor.
+    public Integer getRateNo() {
         return rateNo;
     }
 

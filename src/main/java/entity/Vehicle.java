@@ -286,7 +286,7 @@ public class Vehicle extends BaseEntity implements Serializable {
     public void setChangeOil(Double changeOil) {
         Double oldChangeOil = this.changeOil;
         this.changeOil = changeOil;
-        changeSupport.firePropertyChange("changeoil", oldChangeOil, changeOil);
+        changeSupport.firePropertyChange("changeOil", oldChangeOil, changeOil);
     }
 
     public Date getChangeOilDate() {

@@ -128,7 +128,7 @@ public class StockCardDialog extends LookupDialog {
 		QuantityRenderer quantityRenderer = new QuantityRenderer();
 				
 		table.getColumnModel().getColumn(1).setCellRenderer(new DateRenderer());
-		table.getColumnModel().getColumn(4).setCellRenderer(amountRenderer);							
+		table.getColumnModel().getColumn(4).setCellRenderer(quantityRenderer);							
 		table.getColumnModel().getColumn(5).setCellRenderer(quantityRenderer);
 		table.getColumnModel().getColumn(6).setCellRenderer(quantityRenderer);
 		table.getColumnModel().getColumn(7).setCellRenderer(amountRenderer);

@@ -48,8 +48,8 @@ public class BelowMinimumRenderer extends DefaultTableCellRenderer {
 
         }
 
-        if(this.getText().equals("-0.00")){
-            this.setText("0.00");
+        if(this.getText().equals("-0")){
+            this.setText("0");
         }
        
 

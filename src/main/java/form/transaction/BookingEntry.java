@@ -1311,8 +1311,8 @@ public class BookingEntry extends BaseTransaction {
 
         try {
             String rows = JOptionPane.showInputDialog("# of rows");
-            // The dialog returns null when cancelled. Integer.valueOf then throws, and the catch
-            // block below handles it. A count of zero or less skips the loop and adds nothing.
+            // The dialog returns null when cancelled. Integer.valueOf then throws, and the first
+            // catch block below adds nothing. A count of zero or less skips the loop too.
             int count = Integer.valueOf(rows);
 
             for (int i = 0; i < count; i++) {
@@ -1332,8 +1332,11 @@ public class BookingEntry extends BaseTransaction {
                 bookingTable.setColumnSelectionInterval(3, 3);
             }
         }
+        catch (NumberFormatException e) {
+            // cancelled, or not a number: no rows are added and the edits stay
+        }
         catch (Exception e) {
-            // Any exception ends up here. The rollback is followed at once by begin, so a
+            // Any other exception ends up here. The rollback is followed at once by begin, so a
             // transaction is still open and the form can stay in edit mode.
             JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
             entityManager.getTransaction().rollback();

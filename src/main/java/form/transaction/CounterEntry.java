@@ -1090,13 +1090,18 @@ public class CounterEntry extends BaseTransaction
 		counter.setAmount(amount);
 	}
 	
+	/**
+	 * Sums the updated amounts of the selected statement's bookings into its updated amount, a
+	 * missing or zero updated amount counting as the booking's total amount.
+	 */
 	private void recomputeUpdatedAmount()
 	{
 		Counter counter = (Counter)fetchEntityFromList();
 		double amount = 0;
 		for(Bookingsummary bs : counter.getBookingsummaryList())
 		{
-			amount = amount + (bs.getTotalAmount() == null ? 0 : bs.getTotalAmount().doubleValue());
+			Double due = bs.getUpdatedAmount() != null && bs.getUpdatedAmount() > 0 ? bs.getUpdatedAmount() : bs.getTotalAmount();
+			amount = amount + (due == null ? 0 : due.doubleValue());
 		}
 		counter.setUpdateAmount(amount);
 	}

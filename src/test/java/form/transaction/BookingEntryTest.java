@@ -53,16 +53,19 @@ class BookingEntryTest extends BookingFixture<BookingEntry> {
 
     /**
      * Adds a booking of I3V1 on 2033-03-01 with a line I3L1 to I3L2, each picked from its list as
-     * a user does, the bill to too when given.
+     * a user does, the bill to and the type too when given.
      */
-    private void add(String billTo) {
+    private void add(String billTo, String type) {
         click("Add");
         pick("truckField", "I3V1");
         pick("driverField", "I3D1");
         if (billTo != null) {
             pick("billToField", billTo);
         }
-        set("bookingDateField", "2033-03-01", "typeField", "FCL");
+        set("bookingDateField", "2033-03-01");
+        if (type != null) {
+            set("typeField", type);
+        }
         click("Add Location", Ui.fill("1"));
         for (int column = 1; column <= 2; column++) {
             int cell = column;
@@ -77,16 +80,15 @@ class BookingEntryTest extends BookingFixture<BookingEntry> {
     @Test
     void savesRefusedByTheDatabaseLeaveTheBookingToCorrectAndLaterSavesWork() {
         Object before = Db.value("SELECT COUNT(*) FROM bookingsummary WHERE Truck = 'I3V1' AND BookingDate = '2033-03-01'");
-        add(null);
+        add(null, null);
+        assertEquals(List.of("Cannot save. Type is required."), click("Save"));
+        set("typeField", "FCL");
+        assertEquals(List.of("Cannot save. Trip is required."), click("Save"));
+        click("Load Trips");
         assertTrue(click("Save", Ui.button("No")).get(1).endsWith("Column 'BillTo' cannot be null"));
         pick("billToField", "I3C1");
-        set("bookingDateField", "2033-03-02");
-        click("Load Trips");
-        assertTrue(click("Save", Ui.button("No")).get(1).endsWith("Column 'Trip' cannot be null"));
-        set("bookingDateField", "2033-03-01");
-        click("Load Trips");
         assertEquals(List.of("Do you want to approve this waybill?"), click("Save", Ui.button("No")));
-        add("I3C1");
+        add("I3C1", "FCL");
         assertEquals(List.of(), click("Load Trips"));
         assertEquals(List.of("Do you want to approve this waybill?"), click("Save", Ui.button("No")));
         assertEquals((Long) before + 2, Db.value("SELECT COUNT(*) FROM bookingsummary WHERE Truck = 'I3V1' AND BookingDate = '2033-03-01'"));

@@ -78,6 +78,7 @@ class CounterEntryTest extends BookingFixture<CounterEntry> {
     void addAndDeleteDetailsRecomputeTheAmount() {
         String kept = booking("I3V1", "I3C1", "2033-08-02", 'A', 100.0, false);
         String added = booking("I3V1", "I3C1", "2033-08-03", 'A', 50.0, false);
+        Db.exec("UPDATE bookingsummary SET UpdatedAmount = 40 WHERE BookingNo = ?", added);
         String no = statement(false, null, kept);
         select("statementNoFilter", no);
         click("Edit");
@@ -87,8 +88,8 @@ class CounterEntryTest extends BookingFixture<CounterEntry> {
         click("Delete Detail");
         assertEquals(50.0, amount());
         click("Save");
-        assertEquals(List.of(50.0, added), List.of(Db.rows("SELECT c.Amount, GROUP_CONCAT(b.BookingNo) FROM counter c JOIN bookingsummary b ON b.CounterNo = c.CounterNo "
-                + "WHERE c.CounterNo = ? GROUP BY c.CounterNo", no).get(0)));
+        assertEquals(List.of(50.0, 40.0, added), List.of(Db.rows("SELECT c.Amount, c.UpdateAmount, GROUP_CONCAT(b.BookingNo) FROM counter c "
+                + "JOIN bookingsummary b ON b.CounterNo = c.CounterNo WHERE c.CounterNo = ? GROUP BY c.CounterNo", no).get(0)));
     }
 
     @Test
