@@ -127,11 +127,11 @@ public class MainMDI extends JFrame {
             Map<String, Object> emfProperties = emf.getProperties();
             String url = (String) emfProperties.get("javax.persistence.jdbc.url");
             if (!url.contains("cargobayan")) {
-                jLabel1.setIcon(new ImageIcon(ClassLoader.getSystemResource("form/BMI_BG.jpg")));
+                backgroundLabel.setIcon(new ImageIcon(ClassLoader.getSystemResource("form/BMI_BG.jpg")));
                 this.title = "Alpha Haulers";
                 this.website = "http://vendor.example/wp/alpha-haulers";
             } else {
-                jLabel1.setIcon(new ImageIcon(ClassLoader.getSystemResource("form/CargoBayan_BG.jpg")));
+                backgroundLabel.setIcon(new ImageIcon(ClassLoader.getSystemResource("form/CargoBayan_BG.jpg")));
                 this.title = "Beta Freight";
                 this.website = "http://vendor.example/wp/beta-freight";
             }
@@ -623,7 +623,7 @@ public class MainMDI extends JFrame {
         }
     }
 
-    private void jMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void issuanceReportMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
 
         JDateChooser startdateField = new JDateChooser();
         JDateChooser enddateField = new JDateChooser();
@@ -670,11 +670,11 @@ public class MainMDI extends JFrame {
         showMenu(PaymentEntry.class, evt, PaymentEntry.FormFunction.PAYABLE);
     }
 
-    private void jMenuItem2ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void pmsMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         showMenu(MaintenanceMaster.class, evt);
     }
 
-    private void agingMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void agingExcelMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         try {
             ReportLoader.showAgingExcelReport(entityManager);
         } catch (Exception e) {
@@ -700,7 +700,7 @@ public class MainMDI extends JFrame {
         }
     }
 
-    private void pendingPOMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void truckIncomeMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         JDateChooser startdateField = new JDateChooser();
         JDateChooser enddateField = new JDateChooser();
         startdateField.setDateFormatString("MM/dd/yyyy");
@@ -730,7 +730,7 @@ public class MainMDI extends JFrame {
 
     }
 
-    private void vehicleMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void vehicleGroupMenuItemActionPerformed(java.awt.event.ActionEvent evt) {
         showMenu(VehiclegroupMaster.class, evt);
     }
 
@@ -1155,7 +1155,7 @@ public class MainMDI extends JFrame {
     private JMenuItem accessGroupMenuItem;
     private JMenuItem adjustmentMenuItem;
     private JMenuItem agingMenuItem;
-    private JMenuItem agingMenuItem1;
+    private JMenuItem agingExcelMenuItem;
     private JMenuItem agingMonthlyMenuItem;
     private JMenuItem agingSummaryMonthlyMenuItem;
     private JCheckBoxMenuItem alwaysOnTopMenuItem;
@@ -1177,7 +1177,7 @@ public class MainMDI extends JFrame {
     private JMenuItem expensesMenuItem;
     private JMenu fileMenu;
     private JMenuItem fuelMenuItem;
-    private JRadioButtonMenuItem graphiteRadioButtonMenuItem;
+    private JRadioButtonMenuItem noireRadioButtonMenuItem;
     private JMenu helpMenu;
     private JMenuItem installerMenuItem;
     private JMenuItem inventoryMenuItem;
@@ -1186,16 +1186,16 @@ public class MainMDI extends JFrame {
     private JMenuItem itemGroupMenuItem;
     private JMenuItem itemMenuItem;
     private JMenuItem itemmergeMenuItem;
-    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel backgroundLabel;
     private javax.swing.JMenu jMenu1;
     private javax.swing.JMenu jMenu2;
     private javax.swing.JMenu jMenu3;
     private javax.swing.JMenu jMenu4;
     private javax.swing.JMenu jMenu5;
     private javax.swing.JMenu jMenu6;
-    private javax.swing.JMenuItem jMenuItem1;
-    private javax.swing.JMenuItem jMenuItem2;
-    private javax.swing.JRadioButtonMenuItem jRadioButtonMenuItem1;
+    private javax.swing.JMenuItem issuanceReportMenuItem;
+    private javax.swing.JMenuItem pmsMenuItem;
+    private javax.swing.JRadioButtonMenuItem graphiteRadioButtonMenuItem;
     private javax.swing.JPopupMenu.Separator jSeparator2;
     private javax.swing.JPopupMenu.Separator jSeparator3;
     private javax.swing.JPopupMenu.Separator jSeparator4;
@@ -1211,10 +1211,10 @@ public class MainMDI extends JFrame {
     private JRadioButtonMenuItem nimbusRadioButtonMenuItem;
     private JMenuItem payableMenuItem;
     private JMenuItem paymentsMenuItem;
-    private JMenuItem pendingPOMenuItem1;
+    private JMenuItem truckIncomeMenuItem;
     private JMenuItem pettycashReportMenuItem;
     private JMenuItem pettycashTransactionMenuItem;
-    private JMenu pmsMenuItem;
+    private JMenu transactionsMenu;
     private JMenuItem purchasingTransactionMenuItem;
     private javax.swing.JPanel radioPanel;
     private JMenuItem rateMenuItem;
@@ -1229,7 +1229,7 @@ public class MainMDI extends JFrame {
     private ButtonGroup skinsButtonGroup;
     private JMenu skinsMenu;
     private javax.swing.JPanel statusPanel;
-    private JMenu supplierMenu;
+    private JMenu vehicleTransactionsMenu;
     private JMenuItem supplierMenuItem;
     private java.util.List<entity.System> systemList;
     private JMenu systemMenu;
@@ -1244,7 +1244,7 @@ public class MainMDI extends JFrame {
     private JMenuItem userAccountMenuItem;
     private javax.swing.JLabel userLabel;
     private JMenuItem vehicleMenuItem;
-    private JMenuItem vehicleMenuItem1;
+    private JMenuItem vehicleGroupMenuItem;
     private JMenuItem waybillBookletSeriesMenuItem;
     private JMenuItem websiteMenuItem;
     private javax.swing.ButtonGroup windowButtonGroup;
@@ -1265,7 +1265,7 @@ public class MainMDI extends JFrame {
         userLabel = new javax.swing.JLabel();
         radioPanel = new javax.swing.JPanel();
         desktopPane = new javax.swing.JDesktopPane();
-        jLabel1 = new javax.swing.JLabel();
+        backgroundLabel = new javax.swing.JLabel();
         menuBar = new JMenuBar();
         fileMenu = new JMenu();
         logoutMenuItem = new JMenuItem();
@@ -1283,7 +1283,7 @@ public class MainMDI extends JFrame {
         driverMenuItem = new javax.swing.JMenuItem();
         jMenu6 = new javax.swing.JMenu();
         vehicleMenuItem = new javax.swing.JMenuItem();
-        vehicleMenuItem1 = new javax.swing.JMenuItem();
+        vehicleGroupMenuItem = new javax.swing.JMenuItem();
         TruckdowntimeItemMenu = new javax.swing.JMenuItem();
         installerMenuItem = new javax.swing.JMenuItem();
         jSeparator3 = new javax.swing.JPopupMenu.Separator();
@@ -1298,8 +1298,8 @@ public class MainMDI extends JFrame {
         seriesMenuItem = new javax.swing.JMenuItem();
         transactionTypeMenuItem = new javax.swing.JMenuItem();
         siteMenuItem = new javax.swing.JMenuItem();
-        pmsMenuItem = new JMenu();
-        supplierMenu = new javax.swing.JMenu();
+        transactionsMenu = new JMenu();
+        vehicleTransactionsMenu = new javax.swing.JMenu();
         purchasingTransactionMenuItem = new JMenuItem();
         receivingTransactionMenuItem = new JMenuItem();
         returntoSupplierMenuItem = new JMenuItem();
@@ -1313,18 +1313,18 @@ public class MainMDI extends JFrame {
         counterReceiptMenuItem = new JMenuItem();
         transmittalMenuItem = new JMenuItem();
         paymentsMenuItem = new JMenuItem();
-        jMenuItem2 = new javax.swing.JMenuItem();
+        pmsMenuItem = new javax.swing.JMenuItem();
         reportsMenu = new JMenu();
         jMenu3 = new javax.swing.JMenu();
         receivingMenuItem = new javax.swing.JMenuItem();
         inventoryMenuItem = new javax.swing.JMenuItem();
         issuanceMenuItem = new javax.swing.JMenuItem();
-        jMenuItem1 = new javax.swing.JMenuItem();
+        issuanceReportMenuItem = new javax.swing.JMenuItem();
         pettycashReportMenuItem = new javax.swing.JMenuItem();
         expensesMenuItem = new javax.swing.JMenuItem();
         fuelMenuItem = new javax.swing.JMenuItem();
         changeOilScheduleMenuItem = new javax.swing.JMenuItem();
-        pendingPOMenuItem1 = new javax.swing.JMenuItem();
+        truckIncomeMenuItem = new javax.swing.JMenuItem();
         jMenu1 = new javax.swing.JMenu();
         tripsReportMenuItem = new javax.swing.JMenuItem();
         driverNoOfTripsMenuItem = new javax.swing.JMenuItem();
@@ -1340,7 +1340,7 @@ public class MainMDI extends JFrame {
         agingMonthlyMenuItem = new javax.swing.JMenuItem();
         agingSummaryMonthlyMenuItem = new javax.swing.JMenuItem();
         agingMenuItem = new javax.swing.JMenuItem();
-        agingMenuItem1 = new javax.swing.JMenuItem();
+        agingExcelMenuItem = new javax.swing.JMenuItem();
         waybillBookletSeriesMenuItem = new javax.swing.JMenuItem();
         unbilledWaybillMenuItem = new javax.swing.JMenuItem();
         controlnoMenuItem = new javax.swing.JMenuItem();
@@ -1351,8 +1351,8 @@ public class MainMDI extends JFrame {
         CDEMotifRadioButtonMenuItem = new JRadioButtonMenuItem();
         WindowsRadioButtonMenuItem = new JRadioButtonMenuItem();
         WindowsClassicRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
-        jRadioButtonMenuItem1 = new javax.swing.JRadioButtonMenuItem();
-        graphiteRadioButtonMenuItem = new JRadioButtonMenuItem();
+        graphiteRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
+        noireRadioButtonMenuItem = new JRadioButtonMenuItem();
         textureRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
         mintRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
         alwaysOnTopMenuItem = new javax.swing.JCheckBoxMenuItem();
@@ -1403,20 +1403,20 @@ public class MainMDI extends JFrame {
         desktopPane.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
         desktopPane.setMaximumSize(null);
 
-        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel1.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
-        jLabel1.setIconTextGap(0);
-        desktopPane.setLayer(jLabel1, javax.swing.JLayeredPane.DEFAULT_LAYER);
+        backgroundLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        backgroundLabel.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+        backgroundLabel.setIconTextGap(0);
+        desktopPane.setLayer(backgroundLabel, javax.swing.JLayeredPane.DEFAULT_LAYER);
 
         javax.swing.GroupLayout desktopPaneLayout = new javax.swing.GroupLayout(desktopPane);
         desktopPane.setLayout(desktopPaneLayout);
         desktopPaneLayout.setHorizontalGroup(
                 desktopPaneLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addComponent(jLabel1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(backgroundLabel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         desktopPaneLayout.setVerticalGroup(
                 desktopPaneLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addComponent(jLabel1, javax.swing.GroupLayout.DEFAULT_SIZE, 774, Short.MAX_VALUE)
+                .addComponent(backgroundLabel, javax.swing.GroupLayout.DEFAULT_SIZE, 774, Short.MAX_VALUE)
         );
 
         menuBar.setBorder(javax.swing.BorderFactory.createEtchedBorder());
@@ -1516,13 +1516,13 @@ public class MainMDI extends JFrame {
         });
         jMenu6.add(vehicleMenuItem);
 
-        vehicleMenuItem1.setText("Vehicle Group");
-        vehicleMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        vehicleGroupMenuItem.setText("Vehicle Group");
+        vehicleGroupMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                vehicleMenuItem1ActionPerformed(evt);
+                vehicleGroupMenuItemActionPerformed(evt);
             }
         });
-        jMenu6.add(vehicleMenuItem1);
+        jMenu6.add(vehicleGroupMenuItem);
 
         mastersMenu.add(jMenu6);
 
@@ -1627,9 +1627,9 @@ public class MainMDI extends JFrame {
 
         menuBar.add(mastersMenu);
 
-        pmsMenuItem.setText("Transactions");
+        transactionsMenu.setText("Transactions");
 
-        supplierMenu.setText("Vehicle Transactions");
+        vehicleTransactionsMenu.setText("Vehicle Transactions");
 
         purchasingTransactionMenuItem.setText("Purchasing");
         purchasingTransactionMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1637,7 +1637,7 @@ public class MainMDI extends JFrame {
                 purchasingTransactionMenuItemActionPerformed(evt);
             }
         });
-        supplierMenu.add(purchasingTransactionMenuItem);
+        vehicleTransactionsMenu.add(purchasingTransactionMenuItem);
 
         receivingTransactionMenuItem.setText("Receiving");
         receivingTransactionMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1645,7 +1645,7 @@ public class MainMDI extends JFrame {
                 receivingTransactionMenuItemActionPerformed(evt);
             }
         });
-        supplierMenu.add(receivingTransactionMenuItem);
+        vehicleTransactionsMenu.add(receivingTransactionMenuItem);
 
         returntoSupplierMenuItem.setText("Return to Supplier");
         returntoSupplierMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1653,7 +1653,7 @@ public class MainMDI extends JFrame {
                 returntoSupplierMenuItemActionPerformed(evt);
             }
         });
-        supplierMenu.add(returntoSupplierMenuItem);
+        vehicleTransactionsMenu.add(returntoSupplierMenuItem);
 
         pettycashTransactionMenuItem.setText("Petty Cash");
         pettycashTransactionMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1661,7 +1661,7 @@ public class MainMDI extends JFrame {
                 pettycashTransactionMenuItemActionPerformed(evt);
             }
         });
-        supplierMenu.add(pettycashTransactionMenuItem);
+        vehicleTransactionsMenu.add(pettycashTransactionMenuItem);
 
         issuanceTransactionMenuItem.setText("Issuance");
         issuanceTransactionMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1669,7 +1669,7 @@ public class MainMDI extends JFrame {
                 issuanceTransactionMenuItemActionPerformed(evt);
             }
         });
-        supplierMenu.add(issuanceTransactionMenuItem);
+        vehicleTransactionsMenu.add(issuanceTransactionMenuItem);
 
         adjustmentMenuItem.setText("Adjustment");
         adjustmentMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1677,7 +1677,7 @@ public class MainMDI extends JFrame {
                 adjustmentMenuItemActionPerformed(evt);
             }
         });
-        supplierMenu.add(adjustmentMenuItem);
+        vehicleTransactionsMenu.add(adjustmentMenuItem);
 
         payableMenuItem.setText("Payable");
         payableMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1685,10 +1685,10 @@ public class MainMDI extends JFrame {
                 payableMenuItemActionPerformed(evt);
             }
         });
-        supplierMenu.add(payableMenuItem);
+        vehicleTransactionsMenu.add(payableMenuItem);
 
-        pmsMenuItem.add(supplierMenu);
-        pmsMenuItem.add(jSeparator2);
+        transactionsMenu.add(vehicleTransactionsMenu);
+        transactionsMenu.add(jSeparator2);
 
         bookingBayanMenuItem.setText("Booking - Bayan");
         bookingBayanMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1696,7 +1696,7 @@ public class MainMDI extends JFrame {
                 bookingBayanMenuItemActionPerformed(evt);
             }
         });
-        pmsMenuItem.add(bookingBayanMenuItem);
+        transactionsMenu.add(bookingBayanMenuItem);
 
         bookingSubconMenuItem.setText("Booking - Subcon");
         bookingSubconMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1704,7 +1704,7 @@ public class MainMDI extends JFrame {
                 bookingSubconMenuItemActionPerformed(evt);
             }
         });
-        pmsMenuItem.add(bookingSubconMenuItem);
+        transactionsMenu.add(bookingSubconMenuItem);
 
         counterReceiptMenuItem.setText("Statement");
         counterReceiptMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1712,7 +1712,7 @@ public class MainMDI extends JFrame {
                 counterReceiptMenuItemActionPerformed(evt);
             }
         });
-        pmsMenuItem.add(counterReceiptMenuItem);
+        transactionsMenu.add(counterReceiptMenuItem);
 
         transmittalMenuItem.setText("Transmittal");
         transmittalMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1720,7 +1720,7 @@ public class MainMDI extends JFrame {
                 transmittalMenuItemActionPerformed(evt);
             }
         });
-        pmsMenuItem.add(transmittalMenuItem);
+        transactionsMenu.add(transmittalMenuItem);
 
         paymentsMenuItem.setText("Receipts");
         paymentsMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1728,17 +1728,17 @@ public class MainMDI extends JFrame {
                 paymentsMenuItemActionPerformed(evt);
             }
         });
-        pmsMenuItem.add(paymentsMenuItem);
+        transactionsMenu.add(paymentsMenuItem);
 
-        jMenuItem2.setText("PMS");
-        jMenuItem2.addActionListener(new java.awt.event.ActionListener() {
+        pmsMenuItem.setText("PMS");
+        pmsMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem2ActionPerformed(evt);
+                pmsMenuItemActionPerformed(evt);
             }
         });
-        pmsMenuItem.add(jMenuItem2);
+        transactionsMenu.add(pmsMenuItem);
 
-        menuBar.add(pmsMenuItem);
+        menuBar.add(transactionsMenu);
 
         reportsMenu.setText("Reports");
 
@@ -1768,13 +1768,13 @@ public class MainMDI extends JFrame {
         });
         jMenu3.add(issuanceMenuItem);
 
-        jMenuItem1.setText("Issuance Report");
-        jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        issuanceReportMenuItem.setText("Issuance Report");
+        issuanceReportMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMenuItem1ActionPerformed(evt);
+                issuanceReportMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(jMenuItem1);
+        jMenu3.add(issuanceReportMenuItem);
 
         pettycashReportMenuItem.setText("Petty Cash Report");
         pettycashReportMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -1808,13 +1808,13 @@ public class MainMDI extends JFrame {
         });
         jMenu3.add(changeOilScheduleMenuItem);
 
-        pendingPOMenuItem1.setText("Truck Income");
-        pendingPOMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        truckIncomeMenuItem.setText("Truck Income");
+        truckIncomeMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                pendingPOMenuItem1ActionPerformed(evt);
+                truckIncomeMenuItemActionPerformed(evt);
             }
         });
-        jMenu3.add(pendingPOMenuItem1);
+        jMenu3.add(truckIncomeMenuItem);
 
         reportsMenu.add(jMenu3);
 
@@ -1927,13 +1927,13 @@ public class MainMDI extends JFrame {
         });
         jMenu5.add(agingMenuItem);
 
-        agingMenuItem1.setText("Aging Year-round Excel Report");
-        agingMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        agingExcelMenuItem.setText("Aging Year-round Excel Report");
+        agingExcelMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                agingMenuItem1ActionPerformed(evt);
+                agingExcelMenuItemActionPerformed(evt);
             }
         });
-        jMenu5.add(agingMenuItem1);
+        jMenu5.add(agingExcelMenuItem);
 
         reportsMenu.add(jMenu5);
 
@@ -2013,23 +2013,23 @@ public class MainMDI extends JFrame {
         });
         skinsMenu.add(WindowsClassicRadioButtonMenuItem);
 
-        skinsButtonGroup.add(jRadioButtonMenuItem1);
-        jRadioButtonMenuItem1.setText("Graphite");
-        jRadioButtonMenuItem1.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                skinChanged(evt);
-            }
-        });
-        skinsMenu.add(jRadioButtonMenuItem1);
-
         skinsButtonGroup.add(graphiteRadioButtonMenuItem);
-        graphiteRadioButtonMenuItem.setText("Noire");
+        graphiteRadioButtonMenuItem.setText("Graphite");
         graphiteRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 skinChanged(evt);
             }
         });
         skinsMenu.add(graphiteRadioButtonMenuItem);
+
+        skinsButtonGroup.add(noireRadioButtonMenuItem);
+        noireRadioButtonMenuItem.setText("Noire");
+        noireRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                skinChanged(evt);
+            }
+        });
+        skinsMenu.add(noireRadioButtonMenuItem);
 
         skinsButtonGroup.add(textureRadioButtonMenuItem);
         textureRadioButtonMenuItem.setText("Texture");
