@@ -393,7 +393,7 @@ public class MainMDI extends JFrame {
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             try {
                 ReportLoader.showWaybillBooklet(Integer.valueOf(start.getText()), Integer.valueOf(end.getText()),
-                        statusField.getSelectedItem().toString().equals("ALL") ? "ALL" : statusField.getSelectedItem().toString().substring(0), entityManager);
+                        statusField.getSelectedItem().toString(), entityManager);
             } catch (NumberFormatException e) {
                 javax.swing.JOptionPane.showMessageDialog(this, e.getMessage());
             }
@@ -442,19 +442,19 @@ public class MainMDI extends JFrame {
         startdateField.setDate(new Date());
         enddateField.setDate(new Date());
 
-        final BaseLookup lookup1 = new BaseLookup();
-        lookup1.setLookupType(BaseLookup.LookupType.User);
-        lookup1.setEntityManager(entityManager);
+        final BaseLookup userField = new BaseLookup();
+        userField.setLookupType(BaseLookup.LookupType.User);
+        userField.setEntityManager(entityManager);
 
-        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("User: "), lookup1,
+        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("User: "), userField,
             new javax.swing.JLabel("Start Date: "), startdateField,
             new javax.swing.JLabel("End Date: "), enddateField},
                 javax.swing.JOptionPane.INFORMATION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         javax.swing.JDialog dialog = jop.createDialog("Petty Cash");
         dialog.setVisible(true);
 
-        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && lookup1.getEntity() != null) {
-            ReportLoader.showPettyCashReport(((User) lookup1.getEntity()).getUserCode(), startdateField.getDate(), enddateField.getDate(), entityManager);
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && userField.getEntity() != null) {
+            ReportLoader.showPettyCashReport(((User) userField.getEntity()).getUserCode(), startdateField.getDate(), enddateField.getDate(), entityManager);
         }
     }
 
@@ -491,14 +491,14 @@ public class MainMDI extends JFrame {
         statusField.addItem("TEMPORARY OPERATIONAL");
         statusField.addItem("OPERATIONAL");
 
-        final BaseLookup lookup1 = new BaseLookup();
-        lookup1.setLookupType(BaseLookup.LookupType.Vehicle);
-        lookup1.setEntityManager(entityManager);
+        final BaseLookup vehicleField = new BaseLookup();
+        vehicleField.setLookupType(BaseLookup.LookupType.Vehicle);
+        vehicleField.setEntityManager(entityManager);
 
         startdateField.setDateFormatString("MM/dd/yyyy");
         enddateField.setDateFormatString("MM/dd/yyyy");
 
-        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("Plate No:"), lookup1,
+        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("Plate No:"), vehicleField,
             new javax.swing.JLabel("Start Date: "), startdateField,
             new javax.swing.JLabel("End Date: "), enddateField,
             new javax.swing.JLabel("Status: "), statusField},
@@ -509,14 +509,12 @@ public class MainMDI extends JFrame {
         javax.swing.JDialog dialog = jop.createDialog("Truck Downtime");
         dialog.setVisible(true);
 
-        Vehicle vehicle = (Vehicle) lookup1.getEntity();
+        Vehicle vehicle = (Vehicle) vehicleField.getEntity();
         String vehicleNo = (vehicle != null ? vehicle.getVehicleNo() : null);
-        Date start = (startdateField.getDate() != null ? startdateField.getDate() : null);
-        Date end = (enddateField.getDate() != null ? enddateField.getDate() : null);
 
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
 
-            ReportLoader.showTruckDowntime(start, end, vehicleNo, statusField.getSelectedItem().toString(), entityManager);
+            ReportLoader.showTruckDowntime(startdateField.getDate(), enddateField.getDate(), vehicleNo, statusField.getSelectedItem().toString(), entityManager);
         }
     }
 
@@ -633,19 +631,19 @@ public class MainMDI extends JFrame {
         startdateField.setDate(new Date());
         enddateField.setDate(new Date());
 
-        final BaseLookup lookup1 = new BaseLookup();
-        lookup1.setLookupType(BaseLookup.LookupType.Vehicle);
-        lookup1.setEntityManager(entityManager);
+        final BaseLookup vehicleField = new BaseLookup();
+        vehicleField.setLookupType(BaseLookup.LookupType.Vehicle);
+        vehicleField.setEntityManager(entityManager);
 
-        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("PlateNo: "), lookup1,
+        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("PlateNo: "), vehicleField,
             new javax.swing.JLabel("Start Date: "), startdateField,
             new javax.swing.JLabel("End Date: "), enddateField},
                 javax.swing.JOptionPane.INFORMATION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         javax.swing.JDialog dialog = jop.createDialog("Issuance Report");
         dialog.setVisible(true);
 
-        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && lookup1.getEntity() != null) {
-            ReportLoader.showIssuanceReport(((Vehicle) lookup1.getEntity()).getVehicleNo(), startdateField.getDate(), enddateField.getDate(), entityManager);
+        if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION) && vehicleField.getEntity() != null) {
+            ReportLoader.showIssuanceReport(((Vehicle) vehicleField.getEntity()).getVehicleNo(), startdateField.getDate(), enddateField.getDate(), entityManager);
         }
 
     }
@@ -709,19 +707,19 @@ public class MainMDI extends JFrame {
         startdateField.setDate(new Date());
         enddateField.setDate(new Date());
 
-        final BaseLookup lookup1 = new BaseLookup();
-        lookup1.setLookupType(BaseLookup.LookupType.Vehicle);
-        lookup1.setEntityManager(entityManager);
+        final BaseLookup vehicleField = new BaseLookup();
+        vehicleField.setLookupType(BaseLookup.LookupType.Vehicle);
+        vehicleField.setEntityManager(entityManager);
 
-        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("PlateNo: "), lookup1,
+        javax.swing.JOptionPane jop = new JOptionPane(new Object[]{new javax.swing.JLabel("PlateNo: "), vehicleField,
             new javax.swing.JLabel("Start Date: "), startdateField,
             new javax.swing.JLabel("End Date: "), enddateField},
                 javax.swing.JOptionPane.INFORMATION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         javax.swing.JDialog dialog = jop.createDialog("Truck Income Report");
         dialog.setVisible(true);
         String vehicleNo = null;
-        if (lookup1.getEntity() != null) {
-            vehicleNo = ((Vehicle) lookup1.getEntity()).getVehicleNo();
+        if (vehicleField.getEntity() != null) {
+            vehicleNo = ((Vehicle) vehicleField.getEntity()).getVehicleNo();
         }
 
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
@@ -888,17 +886,17 @@ public class MainMDI extends JFrame {
         }
     }
 
-    public void showMenu(Class x, final java.awt.event.ActionEvent evt) {
-        showMenu(x, evt, null);
+    public void showMenu(Class formClass, final java.awt.event.ActionEvent evt) {
+        showMenu(formClass, evt, null);
     }
 
-    private void showMenu(Class x, final java.awt.event.ActionEvent evt, Object arg) {
+    private void showMenu(Class formClass, final java.awt.event.ActionEvent evt, Object arg) {
         try {
             BaseForm newForm;
             if (arg != null) {
-                newForm = (BaseForm) x.getConstructor(arg.getClass()).newInstance(arg);
+                newForm = (BaseForm) formClass.getConstructor(arg.getClass()).newInstance(arg);
             } else {
-                newForm = (BaseForm) x.newInstance();
+                newForm = (BaseForm) formClass.newInstance();
             }
             desktopPane.add(newForm);
             newForm.setVisible(true);
@@ -976,7 +974,7 @@ public class MainMDI extends JFrame {
                     if (Character.isWhitespace(mName.charAt(0))) {
                         mName = mName.substring(1);
                     }
-                    if (LoginInfo.hasRights((mName + " - View"))) {
+                    if (LoginInfo.hasRights(mName + " - View")) {
                         menuItems.get(i).setEnabled(true);
                     } else {
                         menuItems.get(i).setEnabled(false);
@@ -1029,19 +1027,19 @@ public class MainMDI extends JFrame {
     }
 
     private void changePassword() {
-        JPasswordField jpf1 = new JPasswordField();
-        JPasswordField jpf2 = new JPasswordField();
-        JPasswordField jpf3 = new JPasswordField();
-        JOptionPane jop = new JOptionPane(new Object[]{new JLabel("Enter Old Password: "), jpf1,
-            new JLabel("Enter New Password: "), jpf2,
-            new JLabel("Verify New Password: "), jpf3}, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
+        JPasswordField oldPasswordField = new JPasswordField();
+        JPasswordField newPasswordField = new JPasswordField();
+        JPasswordField verifyPasswordField = new JPasswordField();
+        JOptionPane jop = new JOptionPane(new Object[]{new JLabel("Enter Old Password: "), oldPasswordField,
+            new JLabel("Enter New Password: "), newPasswordField,
+            new JLabel("Verify New Password: "), verifyPasswordField}, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Password:");
         dialog.addComponentListener(new ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent e) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        jpf1.requestFocusInWindow();
+                        oldPasswordField.requestFocusInWindow();
                     }
                 });
             }
@@ -1050,13 +1048,13 @@ public class MainMDI extends JFrame {
 
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             User u = entityManager.merge(LoginInfo.getUser());
-            String oldPassword = new String(jpf1.getPassword());
+            String oldPassword = new String(oldPasswordField.getPassword());
             if (u.getPassword().equals(oldPassword)) {
-                String newPassword1 = new String(jpf2.getPassword());
+                String newPassword1 = new String(newPasswordField.getPassword());
                 if (!(newPassword1.length() >= 6)) {
                     JOptionPane.showMessageDialog(this, u.msgStringMustBeAtLeast("New Password", "6"));
                 } else {
-                    String newPassword2 = new String(jpf3.getPassword());
+                    String newPassword2 = new String(verifyPasswordField.getPassword());
                     if (newPassword1.equals(newPassword2)) {
                         entityManager.getTransaction().begin();
                         u.update();
