@@ -329,8 +329,7 @@ public class BookingEntry extends BaseTransaction {
         rightPanel.setName("rightPanel"); // NOI18N
         rightPanel.setPreferredSize(new Dimension(723, 500));
 
-        // 11 is SwingConstants.TRAILING, the same right-aligned placement the other labels use.
-        jLabel2.setHorizontalAlignment(11);
+        jLabel2.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel2.setText("Truck:");
         jLabel2.setName("jLabel2"); // NOI18N
 
@@ -361,7 +360,7 @@ public class BookingEntry extends BaseTransaction {
             }
         });
 
-        withdrawalNoLabel.setHorizontalAlignment(11);
+        withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         withdrawalNoLabel.setText("Booking No:");
         withdrawalNoLabel.setName("withdrawalNoLabel"); // NOI18N
 
@@ -521,7 +520,7 @@ public class BookingEntry extends BaseTransaction {
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
-        jLabel8.setHorizontalAlignment(11);
+        jLabel8.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel8.setText("Driver:");
         jLabel8.setName("jLabel8"); // NOI18N
 
@@ -608,7 +607,7 @@ public class BookingEntry extends BaseTransaction {
         jLabel7.setText("Total Amount:");
         jLabel7.setName("jLabel7"); // NOI18N
 
-        jLabel10.setHorizontalAlignment(11);
+        jLabel10.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel10.setText("Helper:");
         jLabel10.setName("jLabel10"); // NOI18N
 
@@ -962,10 +961,9 @@ public class BookingEntry extends BaseTransaction {
                 .addContainerGap())
         );
 
-        // 1 is SwingConstants.VERTICAL, so the field and its label are given the same height.
-        rightPanelLayout.linkSize(1, new Component[] {bookingNoField, withdrawalNoLabel});
+        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {bookingNoField, withdrawalNoLabel});
 
-        rightPanelLayout.linkSize(1, new Component[] {driverField, jLabel8});
+        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {driverField, jLabel8});
 
         jSplitPane1.setRightComponent(rightPanel);
 
@@ -1072,9 +1070,7 @@ public class BookingEntry extends BaseTransaction {
                 .addContainerGap())
         );
 
-        // 0 is SwingConstants.HORIZONTAL, so the two date choosers and the status combo share one
-        // width.
-        jPanel2Layout.linkSize(0, new Component[] {fromDateFilter, statusFilter, toDateFilter});
+        jPanel2Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {fromDateFilter, statusFilter, toDateFilter});
 
         jPanel2Layout.setVerticalGroup(
             jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -1117,15 +1113,15 @@ public class BookingEntry extends BaseTransaction {
                 .addContainerGap())
         );
 
-        jPanel2Layout.linkSize(1, new Component[] {driverFilter, jLabel6});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[] {driverFilter, jLabel6});
 
-        jPanel2Layout.linkSize(1, new Component[] {jLabel14, truckFilter});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel14, truckFilter});
 
-        jPanel2Layout.linkSize(1, new Component[] {fromDateFilter, jLabel15});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[] {fromDateFilter, jLabel15});
 
-        jPanel2Layout.linkSize(1, new Component[] {jLabel16, toDateFilter});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel16, toDateFilter});
 
-        jPanel2Layout.linkSize(1, new Component[] {billToFilter, jLabel5});
+        jPanel2Layout.linkSize(SwingConstants.VERTICAL, new Component[] {billToFilter, jLabel5});
 
         jScrollPane1.setName("jScrollPane1"); // NOI18N
 
