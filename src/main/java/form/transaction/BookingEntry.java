@@ -165,7 +165,7 @@ public class BookingEntry extends BaseTransaction {
     private JFormattedTextField vehiclePassField;
     private JFormattedTextField waitingChargeField;
     private JTextField waybillNoField;
-    private JLabel withdrawalNoLabel;
+    private JLabel bookingNoLabel;
     private BindingGroup bindingGroup;
 
     /**
@@ -251,7 +251,7 @@ public class BookingEntry extends BaseTransaction {
         bookingNoField = new JTextField();
         editButton = new JButton();
         addButton = new JButton();
-        withdrawalNoLabel = new JLabel();
+        bookingNoLabel = new JLabel();
         jScrollPane2 = new JScrollPane();
         bookingTable = new JTable();
         deleteDetailButton = new JButton();
@@ -360,9 +360,9 @@ public class BookingEntry extends BaseTransaction {
             }
         });
 
-        withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel.setText("Booking No:");
-        withdrawalNoLabel.setName("withdrawalNoLabel"); // NOI18N
+        bookingNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        bookingNoLabel.setText("Booking No:");
+        bookingNoLabel.setName("bookingNoLabel"); // NOI18N
 
         jScrollPane2.setName("jScrollPane2"); // NOI18N
 
@@ -768,7 +768,7 @@ public class BookingEntry extends BaseTransaction {
                                         .addComponent(jLabel10, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(jLabel8, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(jLabel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                        .addComponent(withdrawalNoLabel)))))
+                                        .addComponent(bookingNoLabel)))))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(rightPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(totalDurationField, GroupLayout.Alignment.TRAILING)
@@ -858,7 +858,7 @@ public class BookingEntry extends BaseTransaction {
                     .addGroup(rightPanelLayout.createSequentialGroup()
                         .addGroup(rightPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(bookingNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(withdrawalNoLabel))
+                            .addComponent(bookingNoLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(rightPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(jLabel2, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE)
@@ -961,7 +961,7 @@ public class BookingEntry extends BaseTransaction {
                 .addContainerGap())
         );
 
-        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {bookingNoField, withdrawalNoLabel});
+        rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {bookingNoField, bookingNoLabel});
 
         rightPanelLayout.linkSize(SwingConstants.VERTICAL, new Component[] {driverField, jLabel8});
 
