@@ -1401,23 +1401,23 @@ public class BookingEntry extends BaseTransaction {
      */
     private void printButtonActionPerformed(ActionEvent evt) {
         try {
-            Bookingsummary booking = (Bookingsummary) fetchEntityFromList();
+            Bookingsummary bookingsummary = (Bookingsummary) fetchEntityFromList();
 
             entityManager.getTransaction().begin();
             // A booking detached by an earlier report is replaced by its managed copy, which
             // carries the count.
-            bookingsummaryList.set(bookingsummaryList.indexOf(booking), booking = (Bookingsummary) entityManager.merge(booking));
-            booking.setPrintCount(booking.getPrintCount() + 1);
+            bookingsummaryList.set(bookingsummaryList.indexOf(bookingsummary), bookingsummary = (Bookingsummary) entityManager.merge(bookingsummary));
+            bookingsummary.setPrintCount(bookingsummary.getPrintCount() + 1);
             entityManager.getTransaction().commit();
 
             // The counter has already been increased at this point, so a value above 1 means at
             // least one earlier print. The first print shows no warning, and every later print
             // shows it.
-            if (booking.getPrintCount() > 1) {
+            if (bookingsummary.getPrintCount() > 1) {
                 JOptionPane.showMessageDialog(null, "Waybill previously printed.");
             }
 
-            ReportLoader.showWaybill(booking.getBookingNo(), entityManager);
+            ReportLoader.showWaybill(bookingsummary.getBookingNo(), entityManager);
         }
         catch (JRException ex) {
             Logger.getLogger(BookingEntry.class.getName()).log(Level.SEVERE, null, ex);
@@ -1491,7 +1491,7 @@ public class BookingEntry extends BaseTransaction {
      * the previous record does not carry over.
      */
     private void updateButtonState() {
-        Bookingsummary w = (Bookingsummary) fetchEntityFromList();
+        Bookingsummary bookingsummary = (Bookingsummary) fetchEntityFromList();
 
         approveButton.setEnabled(false);
         editButton.setEnabled(false);
@@ -1520,39 +1520,39 @@ public class BookingEntry extends BaseTransaction {
 
         // Without a selected header, or outside the NORMAL state, approve, edit and delete all
         // stay disabled.
-        if (w != null && formState == BaseForm.FormState.NORMAL) {
+        if (bookingsummary != null && formState == BaseForm.FormState.NORMAL) {
             // Each right is checked by name as the form title followed by a suffix such as " -
             // Approve".
-            if (w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve")) {
+            if (bookingsummary.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve")) {
                 approveButton.setEnabled(true);
             }
-            if (w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")) {
+            if (bookingsummary.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")) {
                 editButton.setEnabled(true);
             }
-            if (w.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
+            if (bookingsummary.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
                 editButton.setEnabled(true);
             }
-            if (w.getStatus() != 'A' && LoginInfo.hasRights(baseTitle + " - Print")) {
+            if (bookingsummary.getStatus() != 'A' && LoginInfo.hasRights(baseTitle + " - Print")) {
                 printButton.setEnabled(true);
             }
-            if (w.getStatus() != 'C' && LoginInfo.hasRights(baseTitle + " - Delete")) {
+            if (bookingsummary.getStatus() != 'C' && LoginInfo.hasRights(baseTitle + " - Delete")) {
                 deleteButton.setEnabled(true);
             }
 
             // A cancelled ('C') booking always gets Edit enabled, whatever the user's rights.
-            if (w.getStatus() == 'C') {
+            if (bookingsummary.getStatus() == 'C') {
                 editButton.setEnabled(true);
             }
 
             // This comes after the rights checks, so a booking with a counter number loses Edit
             // even when a check above enabled it.
-            if (w.getCounterNo() != null) {
+            if (bookingsummary.getCounterNo() != null) {
                 editButton.setEnabled(false);
             }
 
             // One hard-coded user code re-enables Edit for bookings with a counter number. It has
             // to stay after the lock above to take effect.
-            if (w.getCounterNo() != null && LoginInfo.getUser().getUserCode().equals("ASAMPLE")) {
+            if (bookingsummary.getCounterNo() != null && LoginInfo.getUser().getUserCode().equals("ASAMPLE")) {
                 editButton.setEnabled(true);
             }
 
