@@ -1343,7 +1343,7 @@ public class BookingEntry extends BaseTransaction {
             bookingsummaryList.set(bookingsummaryList.indexOf(fetchEntityFromList()), (Bookingsummary) entityManager.merge(fetchEntityFromList()));
 
             for (int i = 0; i < bookingList.size(); i++) {
-                bookingList.set(i, (Booking) entityManager.merge(bookingList.get(i)));
+                bookingList.set(i, entityManager.merge(bookingList.get(i)));
             }
         }
     }
@@ -1406,7 +1406,7 @@ public class BookingEntry extends BaseTransaction {
             entityManager.getTransaction().begin();
             // A booking detached by an earlier report is replaced by its managed copy, which
             // carries the count.
-            bookingsummaryList.set(bookingsummaryList.indexOf(bookingsummary), bookingsummary = (Bookingsummary) entityManager.merge(bookingsummary));
+            bookingsummaryList.set(bookingsummaryList.indexOf(bookingsummary), bookingsummary = entityManager.merge(bookingsummary));
             bookingsummary.setPrintCount(bookingsummary.getPrintCount() + 1);
             entityManager.getTransaction().commit();
 
