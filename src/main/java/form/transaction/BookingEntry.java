@@ -19,7 +19,6 @@ import entity.Bookingsummary;
 import entity.Daily;
 import entity.Employee;
 import entity.Rate;
-import entity.Receivingsummary;
 import entity.Site;
 import entity.Vehicle;
 
@@ -1449,7 +1448,7 @@ public class BookingEntry extends BaseTransaction {
         query.setParameter("waybillNo", bookingsummary.getWaybillNo());
         query.setParameter("bookingNo", bookingsummary.getBookingNo());
 
-        List<Receivingsummary> list = query.getResultList();
+        List<Bookingsummary> list = query.getResultList();
 
         // Any match at all blocks the save. Returning false here stops the save before anything is
         // written.
