@@ -618,28 +618,28 @@ public class Bookingsummary extends BaseEntity
     }
     
     public void recomputeTotalKilometers() {
-        double temp = 0;
+        double kilometers = 0;
         for (Booking booking : bookingList) {
             // Bookings without a trip or kilometers are skipped. An empty list gives 0.0.
             if (booking.getTrip() != null && booking.getTrip().getKilometers() != null) {
-                temp += booking.getTrip().getKilometers();
+                kilometers += booking.getTrip().getKilometers();
             }
         }
-        setTotalKilometers(temp);
+        setTotalKilometers(kilometers);
     }
     
     public void recomputeTotalDuration() {
-        double temp = 0;
+        double duration = 0;
         for (Booking booking : bookingList) {
             if (booking.getAmount() != null) {
                 // Only bookings with a non-null amount count, and each of those needs a trip with
                 // a non-null travel time. Null break and waiting times count as 0. For example,
                 // break 0.5, travel 2.0 and no waiting give 2.5.
-                temp += (booking.getTrip().getBreakTime() != null ? booking.getTrip().getBreakTime() : 0)
+                duration += (booking.getTrip().getBreakTime() != null ? booking.getTrip().getBreakTime() : 0)
                 + booking.getTrip().getTravelTime() + (booking.getTrip().getWaitingTime() != null ? booking.getTrip().getWaitingTime() : 0);
             }
         }
-        setTotalDuration(temp);
+        setTotalDuration(duration);
     }
 
     @Override
