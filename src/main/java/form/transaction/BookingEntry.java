@@ -1251,16 +1251,16 @@ public class BookingEntry extends BaseTransaction {
      */
     private void deleteDetailButtonActionPerformed(ActionEvent evt) {
 
-        List<Booking> list = new ArrayList<>();
+        List<Booking> selected = new ArrayList<>();
         // The selected rows are copied into a separate list before anything is removed. Removing
         // an element shifts the model indices of the rows after it, so resolving them later would
         // pick the wrong rows. Each view index is converted to a model index because the table can
         // be sorted.
         for (int i = 0; i < bookingTable.getSelectedRows().length; i++) {
-            list.add(bookingList.get(bookingTable.convertRowIndexToModel(bookingTable.getSelectedRows()[i])));
+            selected.add(bookingList.get(bookingTable.convertRowIndexToModel(bookingTable.getSelectedRows()[i])));
         }
 
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < selected.size(); i++) {
             // This checks the live row count, which drops by one after every removal. If the user
             // selects all three of three rows, the first two are removed and the third is refused
             // with this message. The message appears once for each refused row.
@@ -1268,7 +1268,7 @@ public class BookingEntry extends BaseTransaction {
                 JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
             }
             else {
-                Booking booking = list.get(i);
+                Booking booking = selected.get(i);
                 // The row is removed from the list behind the table and also passed to the entity
                 // manager's remove. Without the remove, the row would vanish from the screen but
                 // stay in the database.
