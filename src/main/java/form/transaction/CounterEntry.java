@@ -10,7 +10,6 @@ import entity.Bookingsummary;
 import entity.Counter;
 import entity.Customer;
 import entity.Customercounter;
-import entity.Payment;
 
 import form.BaseForm;
 
@@ -1145,7 +1144,7 @@ public class CounterEntry extends BaseTransaction
 					}
 					for(int i=0; i<counter.getPaymentList().size(); i++)
 					{
-						((Payment)counter.getPaymentList().get(i)).setCounterNo(null);			
+						counter.getPaymentList().get(i).setCounterNo(null);			
 					}
 					entityManager.remove(counter);
 					// Yes commits the unlinking and the removal together. No rolls back, which
