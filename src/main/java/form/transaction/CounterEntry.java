@@ -822,22 +822,22 @@ public class CounterEntry extends BaseTransaction
 	 * dialog returns null and changes nothing.
 	 */
 	private void changeStatementNoButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_changeStatementNoButtonActionPerformed
-		String or = JOptionPane.showInputDialog("Enter Statement #");
-		if(or == null)
+		String statementNo = JOptionPane.showInputDialog("Enter Statement #");
+		if(statementNo == null)
 			return;
-		if(entityManager.find(Counter.class, or) == null)
+		if(entityManager.find(Counter.class, statementNo) == null)
 		{
-			Counter p = (Counter)fetchEntityFromList();
-			String old = p.getCounterNo();
+			Counter counter = (Counter)fetchEntityFromList();
+			String old = counter.getCounterNo();
 			// A JPQL bulk UPDATE goes straight to the database and leaves the managed Counter
 			// instance untouched, so that instance still carries the old number. replace records
 			// the new number so afterSave can load the row again under it. Like any JPA bulk
 			// update, this needs an active transaction.
 			Query query = entityManager.createQuery("UPDATE Counter p SET p.counterNo = :or WHERE p.counterNo = :old");
-			query.setParameter("or", or);
+			query.setParameter("or", statementNo);
 			query.setParameter("old", old);
 			query.executeUpdate();
-			replace = or;
+			replace = statementNo;
 		}
 		else
 			JOptionPane.showMessageDialog(this, "That OR # already exists.");
