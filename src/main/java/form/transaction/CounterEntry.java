@@ -61,7 +61,7 @@ public class CounterEntry extends BaseTransaction
 	 * selected row for the entity found under this number instead of refreshing the old instance.
 	 * performEdit and afterSave reset it to null.
 	 */
-	String replace = null;
+	String newStatementNo = null;
 
     /** Creates new form CounterEntry */
     public CounterEntry() 
@@ -830,14 +830,14 @@ public class CounterEntry extends BaseTransaction
 			Counter counter = (Counter)fetchEntityFromList();
 			String old = counter.getCounterNo();
 			// A JPQL bulk UPDATE goes straight to the database and leaves the managed Counter
-			// instance untouched, so that instance still carries the old number. replace records
+			// instance untouched, so that instance still carries the old number. newStatementNo records
 			// the new number so afterSave can load the row again under it. Like any JPA bulk
 			// update, this needs an active transaction.
 			Query query = entityManager.createQuery("UPDATE Counter p SET p.counterNo = :or WHERE p.counterNo = :old");
 			query.setParameter("or", statementNo);
 			query.setParameter("old", old);
 			query.executeUpdate();
-			replace = statementNo;
+			newStatementNo = statementNo;
 		}
 		else
 			JOptionPane.showMessageDialog(this, "That OR # already exists.");
@@ -1042,13 +1042,13 @@ public class CounterEntry extends BaseTransaction
 	@Override
 	protected void afterSave()
 	{		
-		if(replace != null)
+		if(newStatementNo != null)
 		{
 			// After the bulk rename the managed instance still has the old key, so the row is
 			// replaced by a fresh find under the new number. The selected view row is converted to
 			// a model index because the summary table can be sorted.
-			counterList.set(summaryTable.convertRowIndexToModel(summaryTable.getSelectedRow()), entityManager.find(Counter.class, replace));
-			replace = null;
+			counterList.set(summaryTable.convertRowIndexToModel(summaryTable.getSelectedRow()), entityManager.find(Counter.class, newStatementNo));
+			newStatementNo = null;
 			refreshRow();
 		}
 		else
@@ -1107,7 +1107,7 @@ public class CounterEntry extends BaseTransaction
 	
 	/**
 	 * The selected row is captured before the base edit runs and selected again afterwards, so the
-	 * same statement stays current. replace is cleared so that only a rename made during this edit
+	 * same statement stays current. newStatementNo is cleared so that only a rename made during this edit
 	 * reaches afterSave.
 	 */
 	@Override
@@ -1116,7 +1116,7 @@ public class CounterEntry extends BaseTransaction
 		int row = summaryTable.getSelectedRow();
 		super.performEdit(evt);
 		selectRow(summaryTable, row);
-		replace = null;
+		newStatementNo = null;
 	}
 
 	/**
