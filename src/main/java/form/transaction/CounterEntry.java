@@ -230,27 +230,27 @@ public class CounterEntry extends BaseTransaction
         // Each detail field is bound read-write to the selected row of the summary table, so edits
         // write straight into the selected Counter. With no selection, the date fields show null
         // and the text fields an empty string.
-        org.jdesktop.beansbinding.Binding binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.counterDate}"), counterDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "counterDateFieldDate");
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        org.jdesktop.beansbinding.Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.counterDate}"), counterDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "counterDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         counterNoField.setEnabled(false);
         counterNoField.setName("counterNoField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.counterNo}"), counterNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "counterNoFieldText");
-        binding9.setSourceNullValue("");
-        binding9.setSourceUnreadableValue("");
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.counterNo}"), counterNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "counterNoFieldText");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
+        bindingGroup.addBinding(binding);
 
         preparedByField.setEnabled(false);
         preparedByField.setLookupType(BaseLookup.LookupType.User);
         preparedByField.setName("preparedByField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.preparedBy}"), preparedByField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "preparedByFieldEntity");
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.preparedBy}"), preparedByField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "preparedByFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         withdrawalNoLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         withdrawalNoLabel.setText("Statement #:");
@@ -306,10 +306,10 @@ public class CounterEntry extends BaseTransaction
         amountField.setEnabled(false);
         amountField.setName("amountField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.amount}"), amountField, org.jdesktop.beansbinding.BeanProperty.create("value"), "amountFieldValue");
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.amount}"), amountField, org.jdesktop.beansbinding.BeanProperty.create("value"), "amountFieldValue");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel2.setText("Amount:");
         jLabel2.setName("jLabel2"); // NOI18N
@@ -317,18 +317,18 @@ public class CounterEntry extends BaseTransaction
         fromDateField.setDateFormatString(dateFormat);
         fromDateField.setName("fromDateField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.fromDate}"), fromDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "fromDateFieldDate");
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.fromDate}"), fromDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "fromDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         toDateField.setDateFormatString(dateFormat);
         toDateField.setName("toDateField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.toDate}"), toDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "toDateFieldDate");
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.toDate}"), toDateField, org.jdesktop.beansbinding.BeanProperty.create("date"), "toDateFieldDate");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel3.setText("To:");
         jLabel3.setName("jLabel3"); // NOI18N
@@ -342,10 +342,10 @@ public class CounterEntry extends BaseTransaction
         customerCodeField.setLookupType(BaseLookup.LookupType.Customer);
         customerCodeField.setName("customerCodeField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.customerCode}"), customerCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "customerCodeFieldEntity");
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.customerCode}"), customerCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "customerCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         deleteDetailButton.setText("Delete Detail");
         deleteDetailButton.setName("deleteDetailButton"); // NOI18N
@@ -365,20 +365,20 @@ public class CounterEntry extends BaseTransaction
         tatField.setText("TAT");
         tatField.setName("tatField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.tat}"), tatField, org.jdesktop.beansbinding.BeanProperty.create("selected"), "tatFieldSelected");
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.tat}"), tatField, org.jdesktop.beansbinding.BeanProperty.create("selected"), "tatFieldSelected");
         // A null tat shows as unchecked.
-        binding9.setSourceNullValue(false);
-        binding9.setSourceUnreadableValue(false);
-        bindingGroup.addBinding(binding9);
+        binding.setSourceNullValue(false);
+        binding.setSourceUnreadableValue(false);
+        bindingGroup.addBinding(binding);
 
         siteCodeField.setFilter("");
         siteCodeField.setLookupType(BaseLookup.LookupType.Site);
         siteCodeField.setName("siteCodeField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "siteCodeFieldEntity");
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.siteCode}"), siteCodeField, org.jdesktop.beansbinding.BeanProperty.create("entity"), "siteCodeFieldEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel6.setText("Company:");
         jLabel6.setName("jLabel6"); // NOI18N
@@ -399,8 +399,8 @@ public class CounterEntry extends BaseTransaction
         controlNoField.setEnabled(false);
         controlNoField.setName("controlNoField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.controlNo}"), controlNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "controlNoFieldText");
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.controlNo}"), controlNoField, org.jdesktop.beansbinding.BeanProperty.create("text"), "controlNoFieldText");
+        bindingGroup.addBinding(binding);
 
         printBillingButton.setMnemonic('B');
         printBillingButton.setText("Print Billing");
@@ -420,10 +420,10 @@ public class CounterEntry extends BaseTransaction
         vehicleGroupField.setLookupType(BaseLookup.LookupType.Vehiclegroup);
         vehicleGroupField.setName("vehicleGroupField"); // NOI18N
 
-        binding9 = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.vehicleGroup}"), vehicleGroupField, org.jdesktop.beansbinding.BeanProperty.create("entity"));
-        binding9.setSourceNullValue(null);
-        binding9.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding9);
+        binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, org.jdesktop.beansbinding.ELProperty.create("${selectedElement.vehicleGroup}"), vehicleGroupField, org.jdesktop.beansbinding.BeanProperty.create("entity"));
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
