@@ -127,8 +127,8 @@ public class CounterEntry extends BaseTransaction
         counterDateField = new JDateChooser();
         counterNoField = new JTextField();
         preparedByField = new BaseLookup();
-        withdrawalNoLabel = new JLabel();
-        withdrawalNoLabel2 = new JLabel();
+        statementNoLabel = new JLabel();
+        preparedByLabel = new JLabel();
         addButton = new JButton();
         printButton = new JButton();
         jScrollPane2 = new JScrollPane();
@@ -147,7 +147,7 @@ public class CounterEntry extends BaseTransaction
         siteCodeField = new BaseLookup();
         jLabel6 = new JLabel();
         changeStatementNoButton = new JButton();
-        withdrawalNoLabel1 = new JLabel();
+        controlNoLabel = new JLabel();
         controlNoField = new JTextField();
         printBillingButton = new JButton();
         deleteButton = new JButton();
@@ -252,13 +252,13 @@ public class CounterEntry extends BaseTransaction
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
-        withdrawalNoLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
-        withdrawalNoLabel.setText("Statement #:");
-        withdrawalNoLabel.setName("withdrawalNoLabel"); // NOI18N
+        statementNoLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
+        statementNoLabel.setText("Statement #:");
+        statementNoLabel.setName("statementNoLabel"); // NOI18N
 
-        withdrawalNoLabel2.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
-        withdrawalNoLabel2.setText("Prepared By:");
-        withdrawalNoLabel2.setName("withdrawalNoLabel2"); // NOI18N
+        preparedByLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
+        preparedByLabel.setText("Prepared By:");
+        preparedByLabel.setName("preparedByLabel"); // NOI18N
 
         addButton.setMnemonic('a');
         addButton.setText("Add");
@@ -392,9 +392,9 @@ public class CounterEntry extends BaseTransaction
             }
         });
 
-        withdrawalNoLabel1.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
-        withdrawalNoLabel1.setText("Control #:");
-        withdrawalNoLabel1.setName("withdrawalNoLabel1"); // NOI18N
+        controlNoLabel.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
+        controlNoLabel.setText("Control #:");
+        controlNoLabel.setName("controlNoLabel"); // NOI18N
 
         controlNoField.setEnabled(false);
         controlNoField.setName("controlNoField"); // NOI18N
@@ -436,7 +436,7 @@ public class CounterEntry extends BaseTransaction
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(jPanel1Layout.createSequentialGroup()
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                    .addComponent(withdrawalNoLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(statementNoLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
                                     .addComponent(jLabel4, GroupLayout.Alignment.TRAILING)
                                     .addComponent(jLabel5, GroupLayout.Alignment.TRAILING)
                                     .addComponent(jLabel6, GroupLayout.Alignment.TRAILING))
@@ -450,7 +450,7 @@ public class CounterEntry extends BaseTransaction
                                         .addComponent(tatField))
                                     .addComponent(siteCodeField, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                             .addGroup(jPanel1Layout.createSequentialGroup()
-                                .addComponent(withdrawalNoLabel1, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(controlNoLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(controlNoField)))
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -470,7 +470,7 @@ public class CounterEntry extends BaseTransaction
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                     .addComponent(jLabel3)
                                     .addComponent(jLabel1)
-                                    .addComponent(withdrawalNoLabel2, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE))
+                                    .addComponent(preparedByLabel, GroupLayout.PREFERRED_SIZE, 82, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                                     .addComponent(preparedByField, GroupLayout.PREFERRED_SIZE, 0, GroupLayout.PREFERRED_SIZE)
@@ -501,7 +501,7 @@ public class CounterEntry extends BaseTransaction
                                 .addComponent(cancelButton)))))
                 .addContainerGap())
         );
-        jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {jLabel12, withdrawalNoLabel, withdrawalNoLabel2});
+        jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {jLabel12, statementNoLabel, preparedByLabel});
 
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -529,7 +529,7 @@ public class CounterEntry extends BaseTransaction
                                 .addComponent(preparedByField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addGap(5, 5, 5))
                             .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
-                                .addComponent(withdrawalNoLabel2, GroupLayout.PREFERRED_SIZE, 9, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(preparedByLabel, GroupLayout.PREFERRED_SIZE, 9, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)))
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(amountField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -538,11 +538,11 @@ public class CounterEntry extends BaseTransaction
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(counterNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(withdrawalNoLabel))
+                            .addComponent(statementNoLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(controlNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(withdrawalNoLabel1))
+                            .addComponent(controlNoLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                             .addComponent(customerCodeField, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE)
@@ -578,8 +578,8 @@ public class CounterEntry extends BaseTransaction
                 .addContainerGap())
         );
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {counterDateField, jLabel12});
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {counterNoField, withdrawalNoLabel});
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {preparedByField, withdrawalNoLabel2});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {counterNoField, statementNoLabel});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {preparedByField, preparedByLabel});
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {jLabel6, siteCodeField});
 
         jPanel2.setName("jPanel2"); // NOI18N
@@ -1224,9 +1224,9 @@ public class CounterEntry extends BaseTransaction
     private JDateChooser toDateFilter;
     private BaseLookup vehicleGroupField;
     private JTextField waybillNoFilter;
-    private JLabel withdrawalNoLabel;
-    private JLabel withdrawalNoLabel1;
-    private JLabel withdrawalNoLabel2;
+    private JLabel statementNoLabel;
+    private JLabel controlNoLabel;
+    private JLabel preparedByLabel;
     private BindingGroup bindingGroup;
     // End of variables declaration//GEN-END:variables
 }
