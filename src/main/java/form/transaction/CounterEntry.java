@@ -994,10 +994,10 @@ public class CounterEntry extends BaseTransaction
 			query.setParameter("group", counter.getVehicleGroup());
 			query.setParameter("groupNo", counter.getVehicleGroupNo());
 			query.setParameter("site", counter.getSiteCode());
-			// This local list shadows the field of the same name. The bookings found here are
-			// linked to the counter but are not added to the detail table list.
-			List<Bookingsummary> bookingsummaryList = query.getResultList();
-			for(Bookingsummary bookingsummary : bookingsummaryList)
+			// The bookings found here are linked to the counter but are not added to the detail
+			// table list.
+			List<Bookingsummary> unassignedBookings = query.getResultList();
+			for(Bookingsummary bookingsummary : unassignedBookings)
 			{
 				// A booking picked by Add Details is already counted by recomputeAmount.
 				if(counter.getBookingsummaryList().contains(bookingsummary))
