@@ -236,12 +236,12 @@ public class ReportLoader {
 
             // The connection comes from unwrapping the EntityManager, so the report queries run inside
             // the transaction opened above.
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
             // too many pages for the compact layout: refill with the "Full" variant of the report
             if(pages > 0 && jasperPrint.getPages().size() > pages){
                 jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             }
 
             jasperPrint.setName(reportName);
@@ -293,11 +293,11 @@ public class ReportLoader {
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + ".jasper"));
 
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
             if(pages > 0 && jasperPrint.getPages().size() > pages){
                 jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
-                jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             }
 
             // The file is named after purchasingNo when present and non-empty, otherwise after
@@ -332,7 +332,7 @@ public class ReportLoader {
             } 
 
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
             File file = File.createTempFile("temp", ".txt");
             
