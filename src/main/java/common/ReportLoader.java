@@ -210,7 +210,7 @@ public class ReportLoader {
         // Overwrites any SUBREPORT_DIR the caller put in the map, so subreports always resolve
         // under the report/ resource folder.
         map.put("SUBREPORT_DIR", "report/");
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
 
         // A transaction is begun only when none is active, and only then rolled back at the end. A
         // caller's own transaction is therefore neither committed nor ended here. Rolling back is
@@ -218,7 +218,7 @@ public class ReportLoader {
         if (!entityManager.getTransaction().isActive()) {
 
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
 
         }
 
@@ -247,7 +247,7 @@ public class ReportLoader {
             jasperPrint.setName(reportName);
             JasperViewPanel.viewReport(jasperPrint);
         } finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -275,12 +275,12 @@ public class ReportLoader {
               
         String temp = System.getProperty("java.io.tmpdir");
         
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
 
         if (!entityManager.getTransaction().isActive()) {
 
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            beganTransaction = true;
 
         }
         
@@ -308,7 +308,7 @@ public class ReportLoader {
             else
                 JasperExportManager.exportReportToPdfFile(jasperPrint,temp + "/" + (String)map.get("customercode") + ".pdf");
         } finally {
-            if (closeEntityManager) {
+            if (beganTransaction) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -321,13 +321,13 @@ public class ReportLoader {
      */
     private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager){
             
-        boolean closeEntityManager = false;
+        boolean beganTransaction = false;
         
         try {
             if (!entityManager.getTransaction().isActive()) {
 
               entityManager.getTransaction().begin();
-              closeEntityManager = true;
+              beganTransaction = true;
 
             } 
 
@@ -356,7 +356,7 @@ public class ReportLoader {
         } catch (PrintException e) {
             System.out.println(e.getMessage());
         } finally {
-            if (closeEntityManager)
+            if (beganTransaction)
             entityManager.getTransaction().rollback();
         }
     }
