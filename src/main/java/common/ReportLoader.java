@@ -347,7 +347,7 @@ public class ReportLoader {
 
             exporter.exportReport();
             
-            getPrinter(file);
+            printFile(file);
 
         } catch (JRException e) {
             System.out.println(e.getMessage());
@@ -365,7 +365,7 @@ public class ReportLoader {
      * Sends the file's bytes to the system default print service and lets the service detect the
      * format. The file is deleted once print returns.
      */
-    private static void getPrinter(File file) throws PrintException, IOException{
+    private static void printFile(File file) throws PrintException, IOException{
        
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
