@@ -197,11 +197,11 @@ public class ReportLoader {
 
     /**
      * Fills a compiled report against the JDBC connection behind the EntityManager and opens it in
-     * the viewer. A pages value above zero is a page limit. When the first fill exceeds it, the
+     * the viewer. A maxPages above zero is a page limit. When the first fill exceeds it, the
      * report named with a "Full" suffix is filled with the same parameters and shown instead. Zero
      * or below never switches.
      */
-    public static void loadReport(String reportName, HashMap map, EntityManager entityManager, int pages) throws JRException {
+    public static void loadReport(String reportName, HashMap map, EntityManager entityManager, int maxPages) throws JRException {
       
         if (map == null) {
             map = new HashMap();
@@ -239,7 +239,7 @@ public class ReportLoader {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
             // too many pages for the compact layout: refill with the "Full" variant of the report
-            if(pages > 0 && jasperPrint.getPages().size() > pages){
+            if(maxPages > 0 && jasperPrint.getPages().size() > maxPages){
                 jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
                 jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             }
@@ -271,7 +271,7 @@ public class ReportLoader {
      * Fills the report and writes it as a PDF into the JVM temp directory instead of showing it.
      * It opens and rolls back a transaction under the same rule as the viewer path.
      */
-    private static void saveReportAsPDF(String reportName, HashMap map, EntityManager entityManager, int pages) throws JRException {
+    private static void saveReportAsPDF(String reportName, HashMap map, EntityManager entityManager, int maxPages) throws JRException {
               
         String temp = System.getProperty("java.io.tmpdir");
         
@@ -287,15 +287,15 @@ public class ReportLoader {
         // Zero becomes one here, unlike the viewer path. A zero limit therefore switches to the
         // "Full" variant as soon as the report reaches two pages. A negative limit, as
         // savePurchase passes, never switches.
-        if(pages == 0)
-            pages ++;
+        if(maxPages == 0)
+            maxPages ++;
         
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + ".jasper"));
 
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
-            if(pages > 0 && jasperPrint.getPages().size() > pages){
+            if(maxPages > 0 && jasperPrint.getPages().size() > maxPages){
                 jasperReport =  (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/"+ reportName + "Full.jasper"));
                 jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             }
