@@ -273,7 +273,7 @@ public class ReportLoader {
      */
     private static void saveReportAsPDF(String reportName, HashMap map, EntityManager entityManager, int maxPages) throws JRException {
               
-        String temp = System.getProperty("java.io.tmpdir");
+        String tempDir = System.getProperty("java.io.tmpdir");
         
         boolean beganTransaction = false;
 
@@ -304,9 +304,9 @@ public class ReportLoader {
             // customercode. For purchasingNo "PO-1" the output is <tmpdir>/PO-1.pdf, replacing any
             // earlier file of that name.
             if(map.get("purchasingNo") != null && !((String) map.get("purchasingNo")).isEmpty())
-                JasperExportManager.exportReportToPdfFile(jasperPrint,temp + "/" + (String)map.get("purchasingNo") + ".pdf");
+                JasperExportManager.exportReportToPdfFile(jasperPrint,tempDir + "/" + (String)map.get("purchasingNo") + ".pdf");
             else
-                JasperExportManager.exportReportToPdfFile(jasperPrint,temp + "/" + (String)map.get("customercode") + ".pdf");
+                JasperExportManager.exportReportToPdfFile(jasperPrint,tempDir + "/" + (String)map.get("customercode") + ".pdf");
         } finally {
             if (beganTransaction) {
                 entityManager.getTransaction().rollback();
