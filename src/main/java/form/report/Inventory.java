@@ -344,12 +344,12 @@ public class Inventory extends BaseReport {
             Item item = entityManager.find(Item.class, itemCode);
 
             // A null site is passed when no site is chosen in the lookup.
-            String site = null;
+            String siteCode = null;
             if (siteCodeField.getEntity() != null) {
-                site = ((Site) siteCodeField.getEntity()).getSiteCode();
+                siteCode = ((Site) siteCodeField.getEntity()).getSiteCode();
             }
             
-            StockCardDialog dialog = new StockCardDialog(null, site, itemCode, item.getItemDesc(), startDateField.getDate(), endDateField.getDate(), entityManager);
+            StockCardDialog dialog = new StockCardDialog(null, siteCode, itemCode, item.getItemDesc(), startDateField.getDate(), endDateField.getDate(), entityManager);
             Point p = viewStockCardButton.getLocationOnScreen();
             // Places the dialog 5 pixels above the button. For a button at y=600 and a dialog 400
             // high, the dialog's top lands at 195.
