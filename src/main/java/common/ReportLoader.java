@@ -505,10 +505,10 @@ public class ReportLoader {
     /**
      * The whole list goes in as a single parameter value.
      */
-    public static void showDeliverySlip(List withdrawalNo, EntityManager entityManager) {
+    public static void showDeliverySlip(List withdrawalNos, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("withdrawalNo", withdrawalNo);
+            map.put("withdrawalNo", withdrawalNos);
 
             loadReport("DeliverySlip", map, entityManager);
 
@@ -517,10 +517,10 @@ public class ReportLoader {
         }        
     }  
     
-    public static void showDeliverySlipLX300(List withdrawalNo, EntityManager entityManager) {
+    public static void showDeliverySlipLX300(List withdrawalNos, EntityManager entityManager) {
         try {
             HashMap map = new HashMap();
-            map.put("withdrawalNo", withdrawalNo);
+            map.put("withdrawalNo", withdrawalNos);
 
             printReportLX300("DeliverySlip", map, entityManager);
 
