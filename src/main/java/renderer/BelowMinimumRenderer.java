@@ -41,7 +41,7 @@ public class BelowMinimumRenderer extends DefaultTableCellRenderer {
 
         if(value instanceof  Double){
 
-            String strAmount=format.format(((Double) value));
+            String strAmount=format.format(value);
 
             this.setHorizontalAlignment(SwingConstants.RIGHT);
             this.setText(strAmount);
