@@ -1,7 +1,5 @@
 package converter;
 
-import java.util.Collection;
-
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 
@@ -54,8 +52,7 @@ public class MaintenanceConverter extends BaseConverter {
     public ComboBoxModel getModel() {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
         // Labels come out in hash order, not in the order they were put.
-        Collection values = map.values();
-        for (Object value : values) {
+        for (Object value : map.values()) {
             model.addElement(value.toString());
         }
         return model;
