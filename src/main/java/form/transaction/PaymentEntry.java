@@ -38,17 +38,17 @@ public class PaymentEntry extends DocumentEntry {
                 formFunction == FormFunction.PAYABLE ? "Voucher #" : "Receipt #");
         payable = formFunction == FormFunction.PAYABLE;
         // the Payment property that points at the paid document
-        String document = payable ? "receivingNo" : "counterNo";
+        String documentProperty = payable ? "receivingNo" : "counterNo";
         partyField(payable ? "supplierCode" : "customerCode", payable ? BaseLookup.LookupType.Supplier : BaseLookup.LookupType.Customer);
         textField("Remarks:", "remarks", true);
         rightColumn();
         dateField("Date:");
         totalField();
         summaryColumn("totalAmount", "Amount", Double.class);
-        lineColumn(document + "." + document, payable ? "Receiving #" : "Statement #", String.class, false);
-        lineColumn(document + (payable ? ".documentDate" : ".counterDate"), "Date", Date.class, false);
-        lineColumn(document + (payable ? ".totalAmount" : ".amount"), "Amount", Double.class, false);
-        lineColumn(document + ".paidAmount", "Total Paid", Double.class, false);
+        lineColumn(documentProperty + "." + documentProperty, payable ? "Receiving #" : "Statement #", String.class, false);
+        lineColumn(documentProperty + (payable ? ".documentDate" : ".counterDate"), "Date", Date.class, false);
+        lineColumn(documentProperty + (payable ? ".totalAmount" : ".amount"), "Amount", Double.class, false);
+        lineColumn(documentProperty + ".paidAmount", "Total Paid", Double.class, false);
         lineColumn("paidAmount", "Paid Amount", Double.class, true);
         lineColumn("adjustment", "Adjustment", Double.class, true);
         addExpenseButton.addActionListener(evt -> addExpenseButtonActionPerformed(evt));
